@@ -1,0 +1,50 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+
+import com.briravik.camscannerdocscanner.R;
+import com.briravik.camscannerdocscanner.dashboard.GalleryActivity;
+import com.briravik.camscannerdocscanner.dashboard.GalleryActivity$2;
+import com.briravik.camscannerdocscanner.utils.StringUtils;
+
+import java.io.File;
+
+ /**
+  * Highlights the third button, removes the file at SavePdfPath if present, and after 1000 ms
+  * passes the three buttons to GalleryActivity$2.
+  */
+ public final class GalleryDeleteClickListener implements View.OnClickListener {
+
+
+    public final GalleryActivity activity;
+     public final Button         firstButton;
+     public final Button         secondButton;
+     public final Button         thirdButton;
+
+     public GalleryDeleteClickListener(GalleryActivity cameraActivity, Button first, Button second, Button third) {
+        this.activity = cameraActivity;
+        this.firstButton = first;
+        this.secondButton = second;
+        this.thirdButton = third;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GalleryActivity cameraActivity = this.activity;
+        firstButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
+        secondButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
+        this.thirdButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.selection_shape));
+        File file2 = new File(StringUtils.SavePdfPath);
+        // The broadcast is sent only when the file existed, and it runs whether or not delete()
+        // returned true.
+        if (file2.exists()) {
+            file2.delete();
+            StringUtils.broadcastForFileSave(cameraActivity, file2);
+        }
+        // A new task is queued on every click, so quick repeated clicks each schedule one.
+        new Handler().postDelayed(new GalleryActivity$2(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.briravik.camscannerdocscanner.dashboard;
+
+import android.widget.Button;
+
+import com.briravik.camscannerdocscanner.R;
+
+/**
+ * Same steps as EditActivity$3: restores the default background of all three buttons and closes
+ * the ready dialog if it is showing. It keeps the pending bitmap and the activity.
+ */
+public class EditActivity$4 implements Runnable {
+    public final EditActivity activity;
+    public final Button btnJPG;
+    public final Button btnPDF;
+    public final Button btnCancel;
+
+    public EditActivity$4(EditActivity activity, Button button, Button button2, Button button3) {
+        this.activity = activity;
+        this.btnJPG = button;
+        this.btnPDF = button2;
+        this.btnCancel = button3;
+    }
+
+    @Override
+    public void run() {
+        this.btnJPG.setBackground(this.activity.getResources().getDrawable(R.drawable.gradint_shape));
+        this.btnPDF.setBackground(this.activity.getResources().getDrawable(R.drawable.gradint_shape));
+        this.btnCancel.setBackground(this.activity.getResources().getDrawable(R.drawable.gradint_shape));
+        if (this.activity.readyDialog != null && this.activity.readyDialog.isShowing()) {
+            this.activity.readyDialog.dismiss();
+        }
+    }
+}

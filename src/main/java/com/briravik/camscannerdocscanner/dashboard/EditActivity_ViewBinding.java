@@ -1,0 +1,249 @@
+package com.briravik.camscannerdocscanner.dashboard;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.gms.ads.AdView;
+import com.piaap.scaneditor.PhotoEditorView;
+import com.briravik.camscannerdocscanner.R;
+
+/**
+ * Wires EditActivity's view fields and click handlers to views found under one root, and unbind()
+ * undoes both. Each instance serves one activity and can be unbound only once.
+ */
+public class EditActivity_ViewBinding implements Unbinder {
+    private EditActivity target;
+    /**
+     * Only views that get a click listener are kept here, so unbind() can remove that listener
+     * later. Views assigned only to fields are not kept.
+     */
+    private View view7f0a0118;
+    private View view7f0a011c;
+    private View view7f0a011a;
+    private View view7f0a0119;
+    private View view7f0a0057;
+    private View view7f0a014b;
+    private View view7f0a0157;
+    private View view7f0a014e;
+    private View view7f0a015e;
+    private View view7f0a0149;
+    private View view7f0a0082;
+    private View view7f0a0083;
+
+    @UiThread
+    public EditActivity_ViewBinding(EditActivity editactivity) {
+        // The window's decor view is the root, so each id may sit anywhere in the activity's
+        // window. The content view must already be set, or the required lookups below fail.
+        this(editactivity, editactivity.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public EditActivity_ViewBinding(final EditActivity editactivity, View view) {
+        // target is set first because unbind() uses its null state to detect a second call.
+        this.target = editactivity;
+        // A required view that is missing makes binding fail at once. The description string names
+        // the field and method in that failure.
+        View backView = Utils.findRequiredView(view, R.id.ib_back, "field 'back' and method 'onClickBack'");
+        editactivity.back = (ImageButton) Utils.castView(backView, R.id.ib_back, "field 'back'", ImageButton.class);
+        this.view7f0a0118 = backView;
+        // Rapid repeat clicks are collapsed into one call. The debounce flag is shared by every
+        // listener of this type, so a tap on one button also briefly blocks the others.
+        backView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickBack();
+            }
+        });
+        View doneView = Utils.findRequiredView(view, R.id.ib_done, "field 'done' and method 'onClickDone'");
+        editactivity.done = (ImageButton) Utils.castView(doneView, R.id.ib_done, "field 'done'", ImageButton.class);
+        this.view7f0a011c = doneView;
+        doneView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickDone();
+            }
+        });
+        View brushOkayView = Utils.findRequiredView(view, R.id.ib_brush_ok, "field 'brushOkay' and method 'onClickBrushOkay'");
+        editactivity.brushOkay = (ImageButton) Utils.castView(brushOkayView, R.id.ib_brush_ok, "field 'brushOkay'", ImageButton.class);
+        this.view7f0a011a = brushOkayView;
+        brushOkayView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickBrushOkay();
+            }
+        });
+        View brushCancelView = Utils.findRequiredView(view, R.id.ib_brush_cancel, "field 'brushCancel' and method 'onClickBrushRemove'");
+        editactivity.brushCancel = (ImageButton) Utils.castView(brushCancelView, R.id.ib_brush_cancel, "field 'brushCancel'", ImageButton.class);
+        this.view7f0a0119 = brushCancelView;
+        brushCancelView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickBrushRemove();
+            }
+        });
+        // These views are assigned with a type check but get no listener, so no reference to them
+        // is kept for unbind().
+        editactivity.activeCrop = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_crop, "field 'activeCrop'", ImageView.class);
+        editactivity.activeRotate = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_rotate, "field 'activeRotate'", ImageView.class);
+        editactivity.activeEffect = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_effect, "field 'activeEffect'", ImageView.class);
+        editactivity.activeBrush = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_brush, "field 'activeBrush'", ImageView.class);
+        editactivity.activeText = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_text, "field 'activeText'", ImageView.class);
+        editactivity.rotateView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_rotateView, "field 'rotateView'", LinearLayout.class);
+        editactivity.effectView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_effectView, "field 'effectView'", LinearLayout.class);
+        editactivity.editLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_edit_view, "field 'editLayout'", LinearLayout.class);
+        editactivity.brushView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_brushView, "field 'brushView'", LinearLayout.class);
+        editactivity.textView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_textView, "field 'textView'", LinearLayout.class);
+        editactivity.mRvFilters = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rvFilterView, "field 'mRvFilters'", RecyclerView.class);
+        editactivity.rvColor = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rvColors, "field 'rvColor'", RecyclerView.class);
+        editactivity.textColorRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.textcolor_recyclerview, "field 'textColorRecyclerView'", RecyclerView.class);
+        editactivity.fontTypeView = (GridView) Utils.findRequiredViewAsType(view, R.id.gv_fontType, "field 'fontTypeView'", GridView.class);
+        editactivity.mPhotoEditorView = (PhotoEditorView) Utils.findRequiredViewAsType(view, R.id.photoEditorView, "field 'mPhotoEditorView'", PhotoEditorView.class);
+        editactivity.bannerView = (AdView) Utils.findRequiredViewAsType(view, R.id.av_banner, "field 'bannerView'", AdView.class);
+        // adContainer is both a field and a click target. That is why it is also stored in
+        // view7f0a0057.
+        View adContainerView = Utils.findRequiredView(view, R.id.ad_container, "field 'adContainer' and method 'onClickBannerStaticView'");
+        editactivity.adContainer = (ImageView) Utils.castView(adContainerView, R.id.ad_container, "field 'adContainer'", ImageView.class);
+        this.view7f0a0057 = adContainerView;
+        adContainerView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickBannerStaticView();
+            }
+        });
+        editactivity.bottomView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
+        // The tool buttons from here on only get a click handler; the activity holds no field for
+        // them.
+        View cropButton = Utils.findRequiredView(view, R.id.ll_crop, "method 'onClickCrop'");
+        this.view7f0a014b = cropButton;
+        cropButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickCrop();
+            }
+        });
+        View rotateButton = Utils.findRequiredView(view, R.id.ll_rotate, "method 'onClickRotate'");
+        this.view7f0a0157 = rotateButton;
+        rotateButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickRotate();
+            }
+        });
+        View effectButton = Utils.findRequiredView(view, R.id.ll_effect, "method 'onClickEffect'");
+        this.view7f0a014e = effectButton;
+        effectButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickEffect();
+            }
+        });
+        View textButton = Utils.findRequiredView(view, R.id.ll_text, "method 'onClickTextView'");
+        this.view7f0a015e = textButton;
+        textButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickTextView();
+            }
+        });
+        View brushButton = Utils.findRequiredView(view, R.id.ll_brush, "method 'onClickBrushView'");
+        this.view7f0a0149 = brushButton;
+        brushButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickBrushView();
+            }
+        });
+        View rotateLeftButton = Utils.findRequiredView(view, R.id.btn_RotateLeft, "method 'onClickRotateLeft'");
+        this.view7f0a0082 = rotateLeftButton;
+        rotateLeftButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickRotateLeft();
+            }
+        });
+        View rotateRightButton = Utils.findRequiredView(view, R.id.btn_RotateRight, "method 'onClickRotateRight'");
+        this.view7f0a0083 = rotateRightButton;
+        rotateRightButton.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                editactivity.onClickRotateRight();
+            }
+        });
+    }
+
+    /**
+     * Subclasses that override unbind() must call this, or the fields and listeners stay set.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        EditActivity editactivity = this.target;
+        // A second call throws instead of silently doing nothing.
+        if (editactivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Dropping the target here means this binding no longer keeps the activity reachable.
+        this.target = null;
+        // After unbinding, the activity's view fields are null, so its code must not touch them
+        // past this point.
+        editactivity.back = null;
+        editactivity.done = null;
+        editactivity.brushOkay = null;
+        editactivity.brushCancel = null;
+        editactivity.activeCrop = null;
+        editactivity.activeRotate = null;
+        editactivity.activeEffect = null;
+        editactivity.activeBrush = null;
+        editactivity.activeText = null;
+        editactivity.rotateView = null;
+        editactivity.effectView = null;
+        editactivity.editLayout = null;
+        editactivity.brushView = null;
+        editactivity.textView = null;
+        editactivity.mRvFilters = null;
+        editactivity.rvColor = null;
+        editactivity.textColorRecyclerView = null;
+        editactivity.fontTypeView = null;
+        editactivity.mPhotoEditorView = null;
+        editactivity.bannerView = null;
+        editactivity.adContainer = null;
+        editactivity.bottomView = null;
+        // Each listener captures the activity. Removing them stops a view that outlives the
+        // activity from keeping it reachable or calling back into it.
+        this.view7f0a0118.setOnClickListener(null);
+        this.view7f0a0118 = null;
+        this.view7f0a011c.setOnClickListener(null);
+        this.view7f0a011c = null;
+        this.view7f0a011a.setOnClickListener(null);
+        this.view7f0a011a = null;
+        this.view7f0a0119.setOnClickListener(null);
+        this.view7f0a0119 = null;
+        this.view7f0a0057.setOnClickListener(null);
+        this.view7f0a0057 = null;
+        this.view7f0a014b.setOnClickListener(null);
+        this.view7f0a014b = null;
+        this.view7f0a0157.setOnClickListener(null);
+        this.view7f0a0157 = null;
+        this.view7f0a014e.setOnClickListener(null);
+        this.view7f0a014e = null;
+        this.view7f0a015e.setOnClickListener(null);
+        this.view7f0a015e = null;
+        this.view7f0a0149.setOnClickListener(null);
+        this.view7f0a0149 = null;
+        this.view7f0a0082.setOnClickListener(null);
+        this.view7f0a0082 = null;
+        this.view7f0a0083.setOnClickListener(null);
+        this.view7f0a0083 = null;
+    }
+}
