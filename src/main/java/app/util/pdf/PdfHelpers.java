@@ -1,17 +1,12 @@
 package app.util.pdf;
 
 import android.os.Parcel;
-import android.os.RemoteException;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzbao;
-import com.google.protobuf.BinaryWriter;
 import com.itextpdf.text.pdf.ByteBuffer;
-import com.itextpdf.text.pdf.CFFFont;
 import com.itextpdf.text.pdf.PdfArray;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
@@ -19,20 +14,8 @@ import com.itextpdf.text.pdf.PdfNumber;
 import com.briravik.camscannerdocscanner.dashboard.ScannerActivity;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 
 public class PdfHelpers {
-
-    /**
-     * The payload must already be in the writer. Its length is measured before the prefix and tag
-     * are added, so it counts payload bytes only. For example, start 10 and total 25 give a length
-     * of 15.
-     */
-    public static void finishLengthPrefixed(BinaryWriter writer, int start, int number, int wireType) {
-        int length = writer.getTotalBytesWritten() - start;
-        writer.o(length);
-        writer.writeTag(number, wireType);
-    }
 
     /**
      * colorRes must be a color resource ID. An unknown ID makes getColor throw
@@ -103,15 +86,6 @@ public class PdfHelpers {
 
     public static String concatFourStrings(int appendix, String delimiter, String source, String source2, String source3) {
         return new StringBuilder(appendix).append(delimiter).append(source).append(source2).append(source3).toString();
-    }
-
-    /**
-     * The builder is changed in place, and its whole contents are returned, not just the appended
-     * part.
-     */
-    public static String appendViewValue(RecyclerView view, StringBuilder builder) {
-        builder.append(view.u());
-        return builder.toString();
     }
 
     /**
@@ -219,22 +193,6 @@ public class PdfHelpers {
         hashMap.put(key, value4);
     }
 
-
-    /**
-     * The exception is returned rather than thrown, so the caller must throw it. The cause is only
-     * passed to zzbao.zzc and is not attached.
-     */
-    public static RemoteException logAndCreateRemoteException(String message, Throwable cause) {
-        zzbao.zzc(message, cause);
-        return new RemoteException();
-    }
-
-    /**
-     * Each item goes to the end of the list, so items keep their call order.
-     */
-    public static void addUInt8Item(char value, LinkedList list) {
-        list.addLast(new CFFFont.UInt8Item(value));
-    }
 
     public static void putNumber(int value, PdfDictionary dictionary, PdfName name) {
         dictionary.put(name, new PdfNumber(value));

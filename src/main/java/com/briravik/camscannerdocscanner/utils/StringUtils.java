@@ -39,7 +39,8 @@ public class StringUtils {
     public static String NAME;
     public static String PWD;
     public static final String update = "update";
-    public static String HOST_API = "http://203.0.113.10:3000";
+    // The "docscanner.host_api" system property points the ad-config URLs at another server.
+    public static String HOST_API = System.getProperty("docscanner.host_api", "http://203.0.113.10:3000");
     /**
      * These URLs are built once when the class loads, so assigning HOST_API later does not change
      * them.
