@@ -6,14 +6,14 @@ import android.widget.Button;
 
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.dashboard.GalleryActivity;
-import com.briravik.camscannerdocscanner.dashboard.GalleryActivity$2;
+import com.briravik.camscannerdocscanner.dashboard.ResetButtonsRunnable;
 import com.briravik.camscannerdocscanner.utils.StringUtils;
 
 import java.io.File;
 
  /**
   * Highlights the third button, removes the file at SavePdfPath if present, and after 1000 ms
-  * passes the three buttons to GalleryActivity$2.
+  * passes the three buttons to ResetButtonsRunnable.
   */
  public final class GalleryDeleteClickListener implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ import java.io.File;
             StringUtils.broadcastForFileSave(cameraActivity, file2);
         }
         // A new task is queued on every click, so quick repeated clicks each schedule one.
-        new Handler().postDelayed(new GalleryActivity$2(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
+        new Handler().postDelayed(new ResetButtonsRunnable(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
     }
 
 }

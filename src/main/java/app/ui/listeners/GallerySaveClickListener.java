@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.dashboard.GalleryActivity;
-import com.briravik.camscannerdocscanner.dashboard.GalleryActivity$3;
+import com.briravik.camscannerdocscanner.dashboard.OpenSavedFileRunnable;
 import com.briravik.camscannerdocscanner.utils.StringUtils;
 
 import java.io.File;
 
  /**
   * Highlights the first button and resets the second, leaving the third untouched. It announces
-  * the save, then passes the path's File to GalleryActivity$3.
+  * the save, then passes the path's File to OpenSavedFileRunnable.
   */
  public final class GallerySaveClickListener implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ import java.io.File;
         // The broadcast is sent without checking that the file exists.
         StringUtils.broadcastForFileSave(cameraActivity, file2);
         // The buttons are passed in the order first, third, second, not in constructor order.
-        new Handler().postDelayed(new GalleryActivity$3(cameraActivity, this.firstButton, this.thirdButton, this.secondButton, file2), 1000);
+        new Handler().postDelayed(new OpenSavedFileRunnable(cameraActivity, this.firstButton, this.thirdButton, this.secondButton, file2), 1000);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.briravik.camscannerdocscanner.dashboard.MainActivity;
-import com.briravik.camscannerdocscanner.dashboard.MainActivity$4;
+import com.briravik.camscannerdocscanner.dashboard.FinishTaskRunnable;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public final class MainUpdateClickListener implements View.OnClickListener {
             edit.commit();
             activity.openPlayStore();
             MainActivity.isUpdating = false;
-            new Handler().postDelayed(new MainActivity$4(activity), 500L);
+            new Handler().postDelayed(new FinishTaskRunnable(activity), 500L);
         } catch (Exception ignored) {
 
         }

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.dashboard.GalleryActivity;
+import com.briravik.camscannerdocscanner.dashboard.ScannerActivity;
 
 import java.util.ArrayList;
 
@@ -57,9 +58,11 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
             @Override
             public void onClick(View view) {
 
-                // Taps are only forwarded when the context is a GalleryActivity.
+                // Taps are forwarded to the GalleryActivity or ScannerActivity that holds the strip.
                 if (context instanceof GalleryActivity) {
                     ((GalleryActivity) context).imageSelectionAdapterTapped(position);
+                } else if (context instanceof ScannerActivity) {
+                    ((ScannerActivity) context).imageSelectionAdapterTapped(position);
                 }
             }
         });

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Runnable that restores the three dialog buttons' backgrounds and opens the file through openPDF.
- * openPDF starts ImageViewActivity and finishes the activity. readyDialog is dismissed afterwards
+ * openPDF starts PDFViewActivity and finishes the activity. readyDialog is dismissed afterwards
  * if it is still showing.
  */
 public class ScannerActivity$3 implements Runnable {

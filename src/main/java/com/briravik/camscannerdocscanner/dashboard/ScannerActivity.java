@@ -51,7 +51,7 @@ import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.briravik.camscannerdocscanner.DocScannerApp;
 import com.briravik.camscannerdocscanner.R;
-import com.briravik.camscannerdocscanner.adapter.BatchImagesAdapter;
+import com.briravik.camscannerdocscanner.adapter.ImageSelectionAdapter;
 import com.briravik.camscannerdocscanner.custom.CameraPreview2;
 import com.briravik.camscannerdocscanner.custom.CreatePDFListener;
 import com.briravik.camscannerdocscanner.custom.OnStartDragListener;
@@ -119,7 +119,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
     public boolean isRunning = true;
     public Camera camera;
     public CameraPreview2 camPreview;
-    public BatchImagesAdapter batchAdapter;
+    public ImageSelectionAdapter batchAdapter;
     public boolean hasFlash;
     public Dialog waitDialog;
     public int cameraID;
@@ -308,7 +308,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
         try {
             Toast.makeText(ScannerActivity.this, "file saved.", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(ScannerActivity.this, ImageViewActivity.class);
+            Intent intent = new Intent(ScannerActivity.this, PDFViewActivity.class);
             intent.putExtra("open_pdf_path", file.getAbsolutePath());
             intent.putExtra("pdf_name", file.getName());
             startActivity(intent);
@@ -430,7 +430,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         batchImageList.setLayoutManager(linearLayoutManager);
-        batchAdapter = new BatchImagesAdapter(this);
+        batchAdapter = new ImageSelectionAdapter(this);
         batchImageList.setAdapter(batchAdapter);
     }
 

@@ -31,7 +31,7 @@ public class MyMessagingService extends FirebaseMessagingService {
 
         // Request code 0 and the same intent give every notification one shared PendingIntent.
         // FLAG_UPDATE_CURRENT updates its extras in place.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),0,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
                 .setSmallIcon(R.mipmap.ic_launcher)
