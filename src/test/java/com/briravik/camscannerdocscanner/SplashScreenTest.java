@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.briravik.camscannerdocscanner.custom.Temp;
 import com.briravik.camscannerdocscanner.dashboard.MainActivity;
@@ -64,7 +65,7 @@ public class SplashScreenTest {
             assertEquals("ca-app-pub-3940256099942544/8691691433", StringUtils.New_Interstitial);
             assertEquals("ca-app-pub-3940256099942544/1044960115", StringUtils.New_Native);
             assertEquals("ca-app-pub-3940256099942544/9257395921", StringUtils.New_OpenAd);
-            assertMainActivityAfterOneSecond(splash);
+            assertMainActivityAfterOneSecond(splash, SystemClock.uptimeMillis());
         } finally {
             server.stop();
         }
@@ -81,7 +82,7 @@ public class SplashScreenTest {
         assertEquals(context.getString(R.string.admob_add_id), StringUtils.New_APP_ID);
         assertEquals(context.getString(R.string.banner_add_id), StringUtils.New_Banner);
         assertEquals(context.getString(R.string.open_add_id), StringUtils.New_OpenAd);
-        assertMainActivityAfterOneSecond(splash);
+        assertMainActivityAfterOneSecond(splash, SystemClock.uptimeMillis());
     }
 
     @Test
@@ -92,11 +93,12 @@ public class SplashScreenTest {
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         AdConfigServer server = AdConfigServer.start(18089);
         try {
+            long start = SystemClock.uptimeMillis();
             SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
             assertTrue(Temp.bannerStaticAdView.isEmpty());
             assertEquals("", StringUtils.New_Banner);
-            assertMainActivityAfterOneSecond(splash);
+            assertMainActivityAfterOneSecond(splash, start);
         } finally {
             server.stop();
         }
@@ -112,9 +114,9 @@ public class SplashScreenTest {
         assertFalse("the start chain did not finish", StringUtils.New_Banner.isEmpty());
     }
 
-    private static void assertMainActivityAfterOneSecond(SplashScreen splash) {
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+    /** The chain ended at chainEnd (main looper clock); MainActivity must open exactly 1 s later. */
+    private static void assertMainActivityAfterOneSecond(SplashScreen splash, long chainEnd) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(chainEnd + 999 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         Intent next = shadowOf(splash).getNextStartedActivity();

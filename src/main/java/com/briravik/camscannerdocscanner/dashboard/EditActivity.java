@@ -973,7 +973,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
      * Rotates the view only, in degrees, and leaves the bitmap unchanged. Each tap subtracts 90,
      * giving 0, -90, -180 and so on. Only an exact 360 is reset, to 90.
      */
-    @OnClick(R.id.btn_RotateLeft)
+    @OnClick(R.id.rotate_left)
     public void onClickRotateLeft() {
         isCropping = false;
         ImageView imageView = mPhotoEditorView.getSource();
@@ -986,7 +986,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
     /**
      * Each tap adds 90: 0, 90, 180, 270, 360. The tap after 360 sets 90 instead of 450.
      */
-    @OnClick(R.id.btn_RotateRight)
+    @OnClick(R.id.rotate_right)
     public void onClickRotateRight() {
         isCropping = false;
         ImageView imageView = mPhotoEditorView.getSource();
