@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +19,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briravik.camscannerdocscanner.DecodingMedia;
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.custom.Temp;
 import com.briravik.camscannerdocscanner.custom.TextEditorDialogFragment;
@@ -47,20 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w640dp-h800dp", shadows = EditActivityTest.DecodingMedia.class)
+@Config(qualifiers = "w640dp-h800dp", shadows = DecodingMedia.class)
 public class EditActivityTest {
     private static final int SOURCE = Color.rgb(100, 150, 200);
     private EditActivity activity;
@@ -80,17 +74,6 @@ public class EditActivityTest {
         Temp.bannerStaticAdView.clear();
         activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         idle();
-    }
-
-    /** Robolectric's own MediaStore shadow returns a blank 100x100 bitmap: decode the file instead. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
     }
 
     private static void idle() {
