@@ -14,7 +14,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.briravik.camscannerdocscanner.ad.DocsScannerDB;
+import com.briravik.camscannerdocscanner.custom.Temp;
 import com.briravik.camscannerdocscanner.dashboard.MainActivity;
+import com.briravik.camscannerdocscanner.model.BannerStaticAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,11 @@ public class StartRun {
                 }
             }
             assertTrue("MainActivity did not open", current instanceof MainActivity);
+            for (BannerStaticAd banner : Temp.bannerStaticAdView) {
+                System.out.println("banner: " + banner.getBannerURL());
+            }
+            DocsScannerDB db = ((DocScannerApp) app).docsScannerDB;
+            System.out.println("Docs_scanner: isEnableAds=" + db.isEnableAds + " setCountPosition=" + db.setCountPosition);
             shadowOf(Looper.getMainLooper()).idle();
             View root = current.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
