@@ -971,14 +971,14 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
 
     /**
      * Rotates the view only, in degrees, and leaves the bitmap unchanged. Each tap subtracts 90,
-     * giving 0, -90, -180 and so on. Only an exact 360 is reset, to 90.
+     * giving 0, -90, -180 and so on. Only an exact 360 is reset, to 270.
      */
     @OnClick(R.id.rotate_left)
     public void onClickRotateLeft() {
         isCropping = false;
         ImageView imageView = mPhotoEditorView.getSource();
         if (imageView.getRotation() == 360) {
-            imageView.setRotation(90);
+            imageView.setRotation(270);
         } else {
             imageView.setRotation(imageView.getRotation() - 90);
         }

@@ -132,12 +132,15 @@ public class EditActivityTest {
     }
 
     @Test
-    public void rotationAfter360StartsAgainAt90() {
+    public void rotationAfter360StartsAgainAQuarterTurnEitherWay() {
         click(R.id.ll_rotate);
         for (int i = 0; i < 4; i++) click(R.id.btn_RotateRight);
         assertEquals(360f, activity.mPhotoEditorView.getSource().getRotation(), 0f);
         click(R.id.btn_RotateRight);
         assertEquals(90f, activity.mPhotoEditorView.getSource().getRotation(), 0f);
+        for (int i = 0; i < 3; i++) click(R.id.btn_RotateRight);
+        click(R.id.btn_RotateLeft);
+        assertEquals(270f, activity.mPhotoEditorView.getSource().getRotation(), 0f);
     }
 
     @Test
