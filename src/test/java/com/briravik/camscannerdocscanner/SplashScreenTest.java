@@ -17,6 +17,7 @@ import com.briravik.camscannerdocscanner.custom.Temp;
 import com.briravik.camscannerdocscanner.dashboard.MainActivity;
 import com.briravik.camscannerdocscanner.dashboard.SplashScreen;
 import com.briravik.camscannerdocscanner.utils.StringUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -83,6 +88,56 @@ public class SplashScreenTest {
         assertEquals(context.getString(R.string.banner_add_id), StringUtils.New_Banner);
         assertEquals(context.getString(R.string.open_add_id), StringUtils.New_OpenAd);
         assertMainActivityAfterOneSecond(splash, SystemClock.uptimeMillis());
+    }
+
+    @Test
+    public void nodeWithTwoRecords_lastRules_mainActivityOpensOnce() throws Exception {
+        AdConfigServer server = AdConfigServer.start(18089);
+        try {
+            HttpURLConnection post = (HttpURLConnection) new URL(BASE + "/Docs_scanner.json").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write("{\"isEnableAds\":false,\"setCountPosition\":5}".getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            runChain();
+            // lets any late answer land before the clock moves
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals(5, splash.app.docsScannerDB.setCountPosition);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.banner_add_id), StringUtils.New_Banner);
+            assertMainActivityAfterOneSecond(splash, SystemClock.uptimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void emptyAdsAnswerAndEmptyNode_adIdsFromStringResources_thenMainActivity() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18089), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            runChain();
+
+            assertTrue(Temp.bannerStaticAdView.isEmpty());
+            assertFalse(StringUtils.isEnableAds);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.banner_add_id), StringUtils.New_Banner);
+            assertMainActivityAfterOneSecond(splash, SystemClock.uptimeMillis());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

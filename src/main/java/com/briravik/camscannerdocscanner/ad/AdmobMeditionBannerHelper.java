@@ -35,7 +35,7 @@ public class AdmobMeditionBannerHelper {
                 @Override
                 public void onAdLoaded() {
                     Log.i(getTag(), "onAdLoaded:AdmobBanner");
-                    adView.setVisibility(View.VISIBLE);
+                    adView1.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.GONE);
                 }
 
@@ -44,7 +44,7 @@ public class AdmobMeditionBannerHelper {
                     // On failure the placeholder takes the banner's place. A fresh request goes to
                     // the same view 5000 ms later, and this repeats after every failure.
                     imageView.setVisibility(View.VISIBLE);
-                    adView.setVisibility(View.GONE);
+                    adView1.setVisibility(View.GONE);
                     Log.i(getTag(), PdfHelpers.newBuilderWith("onAdFailedToLoad:AdmobBanner:").append(adError.getMessage()).toString());
                     // Handler() binds to the looper of the thread running this callback, so the
                     // retry runs on that thread.

@@ -205,7 +205,8 @@ public class AdmobMeditionNativeHelper {
 
     /**
      * The card stays clear until an ad loads and then turns colorAccent. On failure the frame is
-     * hidden and loading repeats after StringUtils.ad_delay_time, with no isNative check.
+     * hidden and loading repeats after StringUtils.ad_delay_time, with no isNative check, until the
+     * screen is destroyed.
      */
     public static void loadExitAd(Context context, FrameLayout frameLayout, final CardView cardView, final String unitId)
     {
@@ -239,11 +240,13 @@ public class AdmobMeditionNativeHelper {
                     miAdNumber = 1;
                 }
                 // This handler is not one of the two that onDestroy clears, so a pending retry
-                // still runs after onDestroy.
+                // still runs after onDestroy; it loads nothing once the screen is destroyed.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadExitAd(context, frameLayout, cardView, unitId);
+                        if (!((Activity) context).isDestroyed()) {
+                            loadExitAd(context, frameLayout, cardView, unitId);
+                        }
                     }
                 }, StringUtils.ad_delay_time);
             }

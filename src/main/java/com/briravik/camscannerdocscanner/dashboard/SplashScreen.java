@@ -163,8 +163,8 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference().child("Docs_scanner");
-        // Reads the node once. Each child runs the ad-setup chain in turn, so the last child's
-        // values stay in app.docsScannerDB and StringUtils.isEnableAds.
+        // Reads the node once. The last child's values stay in app.docsScannerDB and
+        // StringUtils.isEnableAds, then the ad-setup chain runs once, also for a node with no children.
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -173,12 +173,12 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
                     app.docsScannerDB = docsScannerDB;
 
                     StringUtils.isEnableAds = docsScannerDB.isEnableAds;
-                    if (StringUtils.isEnableAds) {
-                        getAdsID();
-                    } else {
-                        setAdmobAdsID(false);
-                    }
                     Log.e("SplashActivity++", "Firebase Docs_scanner Res: Success");
+                }
+                if (StringUtils.isEnableAds) {
+                    getAdsID();
+                } else {
+                    setAdmobAdsID(false);
                 }
             }
 
@@ -327,6 +327,11 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
                     .getAsObject(new_StaticAds.class, new ParsedRequestListener<new_StaticAds>() {
                         @Override
                         public void onResponse(new_StaticAds response) {
+                            // An answer without the image base or the banner list adds no banners.
+                            if (response == null || response.getImageBase() == null || response.getBannerStaticAds() == null) {
+                                initTimer();
+                                return;
+                            }
                             staticAds = response;
 
                             String imageBase = staticAds.getImageBase().toString();
@@ -393,13 +398,16 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
     }
 
     /**
-     * Waits 1000 ms, then replaces the splash with MainActivity. finish() removes the splash from
-     * the back stack.
+     * Waits 1000 ms, then replaces the splash with MainActivity, unless the splash is finishing by
+     * then (back pressed). finish() removes the splash from the back stack.
      */
     public void openMainScreen() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 // Start activity
                 Intent intent = new Intent(SplashScreen.this, MainActivity.class);
                 startActivity(intent);

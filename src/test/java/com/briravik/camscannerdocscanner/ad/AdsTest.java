@@ -27,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 /** The ads paths against the ads stand-in, which never fills. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,20 @@ public class AdsTest {
     }
 
     @Test
+    public void eachBannerResultActsOnItsOwnView() {
+        Activity activity = startActivity();
+        AdView first = new AdView(activity);
+        AdView second = new AdView(activity);
+
+        AdmobMeditionBannerHelper.load(first, new ImageView(activity));
+        AdmobMeditionBannerHelper.load(second, new ImageView(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
+    }
+
+    @Test
     public void unfilledNativeAdsFallBack() {
         StringUtils.isEnableAds = true;
         Activity activity = startActivity();
@@ -77,6 +94,18 @@ public class AdsTest {
         assertEquals(View.VISIBLE, staticImage.getVisibility());
         assertEquals(0, row.getChildCount());
         assertEquals(View.GONE, exitFrame.getVisibility());
+    }
+
+    @Test
+    public void exitAdRetriesStopWhenScreenIsDestroyed() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Activity activity = screen.get();
+        AdmobMeditionNativeHelper.loadExitAd(activity, new FrameLayout(activity), new CardView(activity), "exit-unit");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * StringUtils.ad_delay_time));
+
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains("exit-unit")).count());
     }
 
     @Test
