@@ -44,6 +44,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -196,9 +197,11 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
 
                 PdfiumCore pdfiumCore = new PdfiumCore(context);
+                ParcelFileDescriptor fd = null;
+                PdfDocument pdfDocument = null;
                 try {
-                    ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r");
-                    PdfDocument pdfDocument = pdfiumCore.newDocument(fd);
+                    fd = context.getContentResolver().openFileDescriptor(uri, "r");
+                    pdfDocument = pdfiumCore.newDocument(fd);
 
                     pdfiumCore.openPage(pdfDocument, 0);
 
@@ -209,10 +212,20 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     pdfiumCore.renderPageBitmap(pdfDocument, bmp, 0, 0, 0, width, height);
                     Glide.with(context).load(bmp).into(holder.thumbView);
 
-                    pdfiumCore.closeDocument(pdfDocument);
-
                 } catch (Exception e) {
                     e.getMessage();
+                    // A recycled holder must not keep the previous entry's thumbnail.
+                    Glide.with(context).clear(holder.thumbView);
+                } finally {
+                    // closeDocument also closes fd; without a document, fd is closed here.
+                    try {
+                        if (pdfDocument != null) {
+                            pdfiumCore.closeDocument(pdfDocument);
+                        } else if (fd != null) {
+                            fd.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
             } else {
                 Glide.with(context.getApplicationContext()).load(path).into(holder.thumbView);
@@ -381,10 +394,8 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                creationsListFiltered = filteredList;
-
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = creationsListFiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
 
     @SuppressLint("Range")
     private void askForPermission() {
-        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Uses request code 1. onRequestPermissionsResult reacts only to 200, so denying this
             // startup request shows no toast.
             ActivityCompat.requestPermissions(MainActivity.this,
@@ -522,6 +522,11 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                 Log.v("Stage 7", "Document Closed" + pdfFile.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                // Closes the writer's output stream; with no page added, close itself throws.
+                try {
+                    document.close();
+                } catch (Exception ignored) {
+                }
                 return null;
             }
             document.close();
@@ -831,8 +836,9 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
     @Override
     public void onRequestPermissionsResult(int i, String[] stringArray, int[] nArray) {
         // Handles only code 200 from the buttons. 0 is PackageManager.PERMISSION_GRANTED, and
-        // indexes 0 to 2 match the three permissions those requests ask for.
-        if (i == 200) {
+        // indexes 0 to 2 match the three permissions those requests ask for. A cancelled request
+        // delivers empty arrays and is ignored.
+        if (i == 200 && nArray.length > 0) {
             boolean bl = (nArray[0] == 0) && (nArray[1] == 0) && (nArray[2] == 0);
             if (!bl) {
                 Toast.makeText((Context) this, (CharSequence) "Please allow needed permission from Settings", (int) 0).show();
@@ -1016,11 +1022,10 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                 return null;
             }
         }
-        // Names have minute resolution (ddMMyyyy_HHmm). A second save within the same minute
-        // reuses the name and overwrites the first file.
-        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm")
+        // Names have second resolution (ddMMyyyy_HHmmss), so each pick gets its own file.
+        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss")
                 .format(new Date());
-        String mImageName = "MI_" + timeStamp + ".jpg";
+        String mImageName = "MI_" + timeStamp + ".png";
         String s = mediaStorageDir.getPath() + File.separator + mImageName;
 
         return new File(s);

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.adapter.CreationsAdapter;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -164,6 +166,20 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.creationRecyclerView.getVisibility());
         activity.searchText.setText("");
         assertEquals(3, activity.creationsAdapter.getItemCount());
+    }
+
+    @Test
+    public void adapterFilterSwapsListOnlyWhenPublished() throws Exception {
+        start(true, "alpha.png", "beta.png");
+        CreationsAdapter adapter = activity.creationsAdapter;
+        Filter filter = adapter.getFilter();
+        // The worker's step alone: the list the UI reads is unchanged until results are published.
+        Method perform = filter.getClass().getMethod("performFiltering", CharSequence.class);
+        perform.setAccessible(true);
+        perform.invoke(filter, "alpha");
+        assertEquals(2, adapter.getItemCount());
+        filter.filter("alpha");
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test
