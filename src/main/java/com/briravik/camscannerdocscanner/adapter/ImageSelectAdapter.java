@@ -53,8 +53,12 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         // extension keeps its dot, e.g. "/a/b.gif" gives ".gif".
         String fileName = (imageArray.get(position).getPath());
         String extension = fileName.substring(fileName.lastIndexOf("."));
-        // GIF items return here, so no image is loaded and no click listener is attached for them.
+        // GIF items return here, so no image is loaded and no click listener is attached for them;
+        // a recycled holder drops the image, colour and listener of the item it showed before.
         if (extension.equals(".gif")) {
+            Glide.with(context.getApplicationContext()).clear(holder.selectedImageView);
+            holder.mainCardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorClear));
+            holder.selectedImageView.setOnClickListener(null);
             return;
         } else {
 

@@ -115,6 +115,8 @@ public class ImageFetcher {
         allAlbumFolder.setChecked(true);
         if (mediaType == MediaType.IMAGE) {
             allAlbumFolder.setName("All Images");
+        } else {
+            allAlbumFolder.setName("All Videos");
         }
         scanImageFile(map, allAlbumFolder);
         ArrayList<AlbumFolder> albumFolders = new ArrayList<AlbumFolder>();

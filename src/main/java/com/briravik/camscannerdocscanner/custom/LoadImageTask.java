@@ -21,9 +21,9 @@ public class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     public Bitmap doInBackground(String... args) {
-        // Only IOException is caught here.
-        try {
-            return BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+        // Only IOException is caught here. The stream is closed after decoding.
+        try (InputStream inputStream = (InputStream)new URL(args[0]).getContent()) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

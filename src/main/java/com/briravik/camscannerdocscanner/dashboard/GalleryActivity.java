@@ -375,7 +375,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
 
         /**
          * One image per page, scaled to the full page width and centred; returns null if anything
-         * throws.
+         * throws, after closing and deleting the partly written file.
          */
         public File createPdf() {
 
@@ -387,8 +387,10 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
             Document document = new Document(PageSize.A4, 38f, 38f, 50f, 38f); // Document Created
             Log.v("stage 2", "Document Created"); // log for the checking
             Rectangle pagesize = document.getPageSize();
+            FileOutputStream outputStream = null;
             try {
-                PdfWriter.getInstance(document, new FileOutputStream(pdfpath.getPath())); // Pdf writer
+                outputStream = new FileOutputStream(pdfpath.getPath());
+                PdfWriter.getInstance(document, outputStream); // Pdf writer
                 Log.v("Stage 3", "Pdf writer");
                 document.open(); // document open
                 Log.v("Stage 4", "Document opened");
@@ -422,6 +424,14 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
 
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+                pdfpath.delete();
                 return null;
             }
 
@@ -452,6 +462,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
             }
 
             if (pdf == null) {
+                Toast.makeText(context, "Fail to Generate", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -540,7 +551,8 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        // With no static banners the container shows only the placeholder, and a tap does nothing.
+        if (bannerStaticAdView.size() != 0 && checkClickValidation()) {
             ImageView adImage = (ImageView) findViewById(R.id.ad_container);
             adImage.startAnimation(buttonClick);
             openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
@@ -595,6 +607,10 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
                 readyDialog.dismiss();
             }
             Glide.with(this).pauseRequests();
+        } catch (Exception e) {
+            Log.e("TAG", "Glide Error--:" + e.getMessage());
+        }
+        try {
             if (bannerView != null) {
                 bannerView.destroy();
             }

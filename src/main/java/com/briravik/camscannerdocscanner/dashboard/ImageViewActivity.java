@@ -151,8 +151,9 @@ public class ImageViewActivity extends BaseActivity {
   public void onClickBannerStaticView() {
     StringUtils.isPOEN = false;
     // Reads the banner at randomBannerInt, so the list must still hold that index. onResume may
-    // have picked a new index since loadAds.
-    if (checkClickValidation()) {
+    // have picked a new index since loadAds. With no banners only the placeholder shows, and a tap
+    // does nothing.
+    if (bannerStaticAdView.size() != 0 && checkClickValidation()) {
       ImageView img = findViewById(R.id.ad_container);
       img.startAnimation(buttonClick);
       String storeUrl = bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString();
@@ -185,6 +186,10 @@ public class ImageViewActivity extends BaseActivity {
     super.onDestroy();
     try {
       Glide.with(ImageViewActivity.this).pauseRequests();
+    } catch (Exception e) {
+      Log.e("TAG", "Glide Error--:" + e.getMessage());
+    }
+    try {
       if (bannerView != null) {
         bannerView.destroy();
       }

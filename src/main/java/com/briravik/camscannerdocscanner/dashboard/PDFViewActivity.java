@@ -229,7 +229,8 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        // With no static banners only the placeholder shows, and a tap does nothing.
+        if (bannerStaticAdView.size() != 0 && checkClickValidation()) {
             ImageView adContainer = findViewById(R.id.ad_container);
             adContainer.startAnimation(buttonClick);
             // The link is taken from the list picked in loadAds or onResume, so it matches the
@@ -264,6 +265,11 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
         // Teardown errors are only logged, so a failure here cannot crash the closing screen.
         try {
             Glide.with(this).pauseRequests();
+        }
+        catch (Exception e){
+            Log.e("TAG","Glide Error--:"+e.getMessage());
+        }
+        try {
             if (bannerView != null) {
                 bannerView.destroy();
             }

@@ -2,6 +2,7 @@ package com.briravik.camscannerdocscanner.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravik.camscannerdocscanner.R;
+import com.briravik.camscannerdocscanner.adapter.ImageSelectAdapter;
+import com.briravik.camscannerdocscanner.custom.Temp;
 import com.briravik.camscannerdocscanner.utils.StringUtils;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.pdf.PdfReader;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,15 +85,19 @@ public class GalleryActivityTest {
         long[] added = {100, 300, 200};
         for (int i = 0; i < 3; i++) {
             images[i] = new File(Environment.getExternalStorageDirectory(), "img" + i + ".png");
-            ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", images[i]);
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.ImageColumns.DATA, images[i].getPath());
-            row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera");
-            row.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-            row.put(MediaStore.Images.ImageColumns.DATE_ADDED, added[i]);
-            RuntimeEnvironment.getApplication().getContentResolver()
-                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            store(images[i], "png", added[i]);
         }
+    }
+
+    private static void store(File image, String format, long added) throws Exception {
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), format, image);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.ImageColumns.DATA, image.getPath());
+        row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera");
+        row.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/" + format);
+        row.put(MediaStore.Images.ImageColumns.DATE_ADDED, added);
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
     }
 
     private static void idle() {
@@ -193,5 +201,32 @@ public class GalleryActivityTest {
         }
         assertTrue(images[2].delete());
         assertEquals(2, new PdfReader(done(activity).getPath()).getNumberOfPages());
+    }
+
+    @Test
+    public void aGifBoundIntoAReusedCardDropsTheOldImagesTap() throws Exception {
+        File gif = new File(Environment.getExternalStorageDirectory(), "anim.gif");
+        store(gif, "gif", 50);
+        GalleryActivity activity = start();
+        assertEquals(gif.getPath(), activity.albumFiles.get(3).getPath());
+
+        // The grid reuses the first image's card for the GIF.
+        ImageSelectAdapter.MyViewHolder card = (ImageSelectAdapter.MyViewHolder)
+                activity.imageListRecyclerView.findViewHolderForAdapterPosition(0);
+        activity.imageSelectAdapter.onBindViewHolder(card, 3);
+        card.selectedImageView.performClick();
+        assertTrue(activity.selectedImagePaths.isEmpty());
+    }
+
+    @Test
+    public void withNoBannersAPlaceholderTapDoesNothingAndClosingFreesTheAds() {
+        Temp.bannerStaticAdView = new ArrayList<>();
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        controller.get().adContainer.performClick();
+        idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        assertFalse(StringUtils.isNative);
     }
 }

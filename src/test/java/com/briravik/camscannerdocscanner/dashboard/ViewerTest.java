@@ -1,6 +1,8 @@
 package com.briravik.camscannerdocscanner.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.briravik.camscannerdocscanner.R;
+import com.briravik.camscannerdocscanner.custom.Temp;
+import com.briravik.camscannerdocscanner.utils.StringUtils;
 import com.itextpdf.text.Chapter;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
@@ -93,5 +99,32 @@ public class ViewerTest {
         assertTrue(logged.contains("- 2. Part 2, p 1"));
         assertTrue(logged.contains("-- 2.1. Detail, p 1"));
         assertTrue(logged.contains("- 3. Part 3, p 2"));
+    }
+
+    /** With no static banners a tap on the placeholder does nothing, and closing still frees the ads. */
+    private static void tapPlaceholderThenClose(ActivityController<? extends BaseActivity> viewer) {
+        BaseActivity activity = viewer.setup().get();
+        activity.findViewById(R.id.ad_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        viewer.pause().stop().destroy();
+        assertFalse(StringUtils.isNative);
+    }
+
+    @Test
+    public void withNoBannersBothViewersIgnorePlaceholderTapsAndFreeTheAdsOnClose() throws Exception {
+        Temp.bannerStaticAdView = new ArrayList<>();
+        File image = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
+        tapPlaceholderThenClose(Robolectric.buildActivity(ImageViewActivity.class, open(ImageViewActivity.class, image)));
+
+        File pdf = new File(Environment.getExternalStorageDirectory(), "note.pdf");
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        document.add(new Paragraph("Note"));
+        document.close();
+        tapPlaceholderThenClose(Robolectric.buildActivity(PDFViewActivity.class, open(PDFViewActivity.class, pdf)));
     }
 }
