@@ -375,7 +375,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
 
         /**
          * One image per page, scaled to the full page width and centred; returns null if anything
-         * throws, after closing and deleting the partly written file.
+         * throws, after closing the output file.
          */
         public File createPdf() {
 
@@ -431,7 +431,6 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
                 } catch (Exception closeError) {
                     closeError.printStackTrace();
                 }
-                pdfpath.delete();
                 return null;
             }
 
