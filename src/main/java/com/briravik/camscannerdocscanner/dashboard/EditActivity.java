@@ -421,7 +421,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
         }
         // The name has one-second resolution, so two saves within the same second write to the
         // same file.
-        final File outputFile = new File(cachePath, "img_docs" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
+        final File outputFile = new File(cachePath, "img_docs" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg");
 
         try {
             FileOutputStream fos = null;
@@ -625,7 +625,8 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
     }
     /**
      * Deletes the intermediate image stored in SavePdfPath. The shared flags are reset only if
-     * that file existed. The viewer opens only when the name contains ".pdf".
+     * that file existed. The viewer opens only when the name contains ".pdf". A null file, from a
+     * failed PDF, only shows a failure toast.
      */
     public void generatedPDFDone(File file) {
         if (StringUtils.SavePdfPath != "") {
@@ -637,7 +638,9 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
                 StringUtils.SavePdfPath = "";
             }
         }
-        if (file.getName().contains(".pdf")) {
+        if (file == null) {
+            Toast.makeText(this, "Failed to processed!!", Toast.LENGTH_SHORT).show();
+        } else if (file.getName().contains(".pdf")) {
             Toast.makeText(this, "file saved.", Toast.LENGTH_SHORT).show();
 
             Intent in = new Intent(EditActivity.this, PDFViewActivity.class);
@@ -776,7 +779,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
     @OnClick(R.id.ad_container)
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
-        if (checkClickValidation()) {
+        if (checkClickValidation() && randomBannerInt < bannerStaticAdView.size()) {
             ImageView bannerContainer = (ImageView) findViewById(R.id.ad_container);
             bannerContainer.startAnimation(buttonClick);
             int pos = randomBannerInt;
@@ -852,7 +855,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
     /**
      * Saves the current image to a PNG file and publishes its URI in Temp.Image_crop_uri. It then
      * opens BasicActivity, whose result is handled under LAUNCH_CROP_ACTIVITY. The loading dialog
-     * stays up until the user returns.
+     * stays up until the user returns, or closes with a toast when the image cannot be stored.
      */
     @OnClick(R.id.ll_crop)
     public void onClickCrop() {
@@ -875,10 +878,16 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
 
             // storeImage returns null when the folder cannot be made or the write fails.
             File f = storeImage(bitmap);
-            if (bitmap != null) {
+            if (f != null) {
                 Intent basicintent = new Intent(this, BasicActivity.class);
                 Temp.Image_crop_uri = Uri.fromFile(f);
                 startActivityForResult(basicintent, LAUNCH_CROP_ACTIVITY);
+            } else {
+                Toast.makeText(this, "Fail to Generate", Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                isCropping = false;
             }
 
         }
@@ -1056,12 +1065,13 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            Glide.with(this).pauseRequests();
             if (bannerView != null) {
                 bannerView.destroy();
             }
             StringUtils.isNative = false;
             AdmobMeditionNativeHelper.onDestroy();
+            // Last: Glide throws for an activity that is already destroyed.
+            Glide.with(this).pauseRequests();
         } catch (Exception e) {
             Log.e("TAG", "Glide Error--:" + e.getMessage());
         }
@@ -1316,8 +1326,10 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
             Document doc = new Document(PageSize.A4, 38f, 38f, 50f, 38f);
             Log.v("stage 2", "Document Created");
             com.itextpdf.text.Rectangle documentRect = doc.getPageSize();
+            FileOutputStream outputStream = null;
             try {
-                PdfWriter.getInstance(doc, new FileOutputStream(pdfFile.getPath()));
+                outputStream = new FileOutputStream(pdfFile.getPath());
+                PdfWriter.getInstance(doc, outputStream);
                 Log.v("Stage 3", "Pdf writer");
                 doc.open();
                 Log.v("Stage 4", "Document opened");
@@ -1341,6 +1353,14 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
                 Log.v("Stage 7", "Document Closed" + pdfFile.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                // The half-written file is removed so no broken PDF is left in the saved folder.
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    pdfFile.delete();
+                }
                 return null;
             }
             // Reached only on success. The failure path has already returned null.

@@ -46,6 +46,7 @@ public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.Vi
     try {
       istr = assetManager.open(strName);
       bitmap = BitmapFactory.decodeStream(istr);
+      istr.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -265,6 +265,28 @@ public class EditActivityTest {
         assertFalse(new File(image).exists());
     }
 
+    /** Crop with the image folder blocked, then PDF with storage gone: each toasts, nothing opens. */
+    @Test
+    public void failedWritesToastAndKeepTheEditorOpen() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + activity.getPackageName());
+        folder.mkdirs();
+        new File(folder, "Files").createNewFile();
+        click(R.id.ll_crop);
+        assertEquals("Fail to Generate", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+
+        done();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+        activity.readyDialog.findViewById(R.id.btn_pdf).performClick();
+        for (int i = 0; i < 200 && !"Failed to processed!!".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Failed to processed!!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void readyDialogCancelDiscardsAndFinishes() {
         done();
@@ -277,9 +299,11 @@ public class EditActivityTest {
     }
 
     @Test
-    public void staticBannerOpensItsStoreUrl() {
+    public void staticBannerOpensItsStoreUrlAndThePlaceholderNothing() {
         BannerStaticAd ad = new Gson().fromJson("{\"bannerURL\":\"" + Uri.fromFile(imageFile)
                 + "\",\"appStoreURL\":\"https://play.google.com/store/apps/details?id=x\"}", BannerStaticAd.class);
+        click(R.id.ad_container);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Temp.bannerStaticAdView.add(ad);
         activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         idle();
