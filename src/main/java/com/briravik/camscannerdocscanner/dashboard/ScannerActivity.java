@@ -886,7 +886,9 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
     /**
      * isFlashOn is set false and the icon is updated to match. The camera parameters are not
-     * changed here.
+     * changed here. The camera released by onStop is opened again; the preview restarts when its
+     * surface is created again. With no camera to open the activity finishes, as in
+     * setCameraView.
      */
     @Override
     public void onResume() {
@@ -896,6 +898,9 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         }
         isFlashOn = false;
         toggleButtonImage();
+        if (!setCameraInstance()) {
+            finish();
+        }
     }
 
     @Override
@@ -903,9 +908,13 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         super.onStart();
     }
 
+    /**
+     * Releases the camera so other apps can open it while this screen is hidden.
+     */
     @Override
     public void onStop() {
         super.onStop();
+        releaseCameraInstance();
     }
 
     public void setImage() {
@@ -1004,12 +1013,16 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                         }
                     } else {
                         showWaitDialog();
-                        if (Temp.sngleBitmap == null)
+                        if (Temp.sngleBitmap == null) {
+                            hideWaitDialog();
                             return;
+                        }
                         showWaitDialog();
                         File file = storeImage(Temp.sngleBitmap);
-                        if (file == null)
+                        if (file == null) {
+                            hideWaitDialog();
                             return;
+                        }
 
                         Intent intent = new Intent(ScannerActivity.this, EditActivity.class);
                         Temp.Image_crop_uri = Uri.fromFile(file);
@@ -1057,10 +1070,11 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
             Document document = new Document(PageSize.A4, 38f, 38f, 50f, 38f);
             Log.v("stage 2", "Document Created");
             Rectangle page = document.getPageSize();
+            FileOutputStream outputStream = null;
 
             try {
-                PdfWriter.getInstance(document,
-                        new FileOutputStream(file.getPath()));
+                outputStream = new FileOutputStream(file.getPath());
+                PdfWriter.getInstance(document, outputStream);
                 Log.v("Stage 3", "Pdf writer");
                 document.open();
                 Log.v("Stage 4", "Document opened");
@@ -1091,6 +1105,14 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                 Log.v("Stage 7", "Document Closed" + file.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                // The half-written file is removed so no broken PDF is left in the saved folder.
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    file.delete();
+                }
                 return null;
             }
             document.close();
@@ -1104,7 +1126,8 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         }
 
         /**
-         * result is null when createPdf failed, and the listener is called either way.
+         * result is null when createPdf failed, and the listener is called either way. A failure
+         * shows a toast instead of the ready dialog.
          */
         @Override
         public void onPostExecute(File result) {
@@ -1114,7 +1137,9 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                 createPDFListener.onPDFGenerated(result, files.size());
             }
 
-            if (StringUtils.IS_FROM_SCANNER) {
+            if (result == null) {
+                Toast.makeText(context, "Failed to processed!!", Toast.LENGTH_SHORT).show();
+            } else if (StringUtils.IS_FROM_SCANNER) {
                 StringUtils.SavePdfPath = result.getAbsolutePath().toString();
                 showDialog();
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,6 +49,7 @@ import java.util.Map;
 @Config(shadows = DecodingMedia.class)
 public class ScannerActivityTest {
 
+    private ActivityController<ScannerActivity> controller;
     private ScannerActivity activity;
 
     @Before
@@ -60,7 +62,8 @@ public class ScannerActivityTest {
         Temp.isBatchMode = Temp.isIDMOde = false;
         Temp.sngleBitmap = null;
         StringUtils.SavePdfPath = "";
-        activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ScannerActivity.class).setup();
+        activity = controller.get();
     }
 
     private static byte[] jpeg(int color) {
@@ -217,6 +220,35 @@ public class ScannerActivityTest {
         new File(activity.batchImagePathList.get(0)).delete();
         File pdf = doneToReadyDialog();
         assertEquals(1, pages(pdf));
+    }
+
+    /** The only image gone: no PDF can be made, so a toast shows and no broken file is left. */
+    @Test
+    public void batchPdf_failureToastsInsteadOfTheReadyDialog() throws Exception {
+        click(R.id.btn_batch_mode);
+        capture(Color.BLUE);
+        new File(activity.batchImagePathList.get(0)).delete();
+        File saved = new File(StringUtils.PDFS_PATH);
+        saved.mkdirs();
+        int before = saved.list().length;
+        click(R.id.ib_done);
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Failed to processed!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ScannerActivity.readyDialog.isShowing());
+        assertEquals(before, saved.list().length);
+    }
+
+    @Test
+    public void camera_releasedWhileStoppedAndReopenedOnResume() {
+        controller.pause().stop();
+        assertNull(activity.camera);
+        controller.start().resume();
+        assertTrue(activity.camera != null && !activity.isFinishing());
+        capture(Color.RED);
+        assertEquals(EditActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
