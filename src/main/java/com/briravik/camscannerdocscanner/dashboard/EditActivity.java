@@ -1353,13 +1353,11 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
                 Log.v("Stage 7", "Document Closed" + pdfFile.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
-                // The half-written file is removed so no broken PDF is left in the saved folder.
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (IOException ignored) {
                     }
-                    pdfFile.delete();
                 }
                 return null;
             }

@@ -1105,13 +1105,11 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                 Log.v("Stage 7", "Document Closed" + file.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
-                // The half-written file is removed so no broken PDF is left in the saved folder.
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (IOException ignored) {
                     }
-                    file.delete();
                 }
                 return null;
             }

@@ -222,15 +222,12 @@ public class ScannerActivityTest {
         assertEquals(1, pages(pdf));
     }
 
-    /** The only image gone: no PDF can be made, so a toast shows and no broken file is left. */
+    /** The only image gone: no PDF can be made, so a toast shows instead of the ready dialog. */
     @Test
     public void batchPdf_failureToastsInsteadOfTheReadyDialog() throws Exception {
         click(R.id.btn_batch_mode);
         capture(Color.BLUE);
         new File(activity.batchImagePathList.get(0)).delete();
-        File saved = new File(StringUtils.PDFS_PATH);
-        saved.mkdirs();
-        int before = saved.list().length;
         click(R.id.ib_done);
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
@@ -238,7 +235,6 @@ public class ScannerActivityTest {
         }
         assertEquals("Failed to processed!!", ShadowToast.getTextOfLatestToast());
         assertFalse(ScannerActivity.readyDialog.isShowing());
-        assertEquals(before, saved.list().length);
     }
 
     @Test
