@@ -1022,7 +1022,8 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                 return null;
             }
         }
-        // Names have second resolution (ddMMyyyy_HHmmss), so each pick gets its own file.
+        // Names have second resolution (ddMMyyyy_HHmmss), so picks in the same minute get files of
+        // their own.
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss")
                 .format(new Date());
         String mImageName = "MI_" + timeStamp + ".png";
