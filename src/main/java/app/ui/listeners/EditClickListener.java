@@ -6,11 +6,11 @@ import android.widget.Button;
 
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.dashboard.EditActivity;
-import com.briravik.camscannerdocscanner.dashboard.EditActivity$2;
+import com.briravik.camscannerdocscanner.dashboard.EditCancelRunnable;
 
 /**
  * Highlights the third button and resets the other two at once. After 1000 ms it hands all three
- * buttons to EditActivity$2.
+ * buttons to EditCancelRunnable.
  */
 public final class EditClickListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public final class EditClickListener implements View.OnClickListener {
         this.thirdButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.selection_shape));
         // The no-arg Handler posts to the looper of the click thread. Each click queues its own
         // delayed task, so rapid clicks run the task repeatedly.
-        new Handler().postDelayed(new EditActivity$2(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
+        new Handler().postDelayed(new EditCancelRunnable(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
     }
 
 }

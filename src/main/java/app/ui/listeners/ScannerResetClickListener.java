@@ -6,14 +6,14 @@ import android.widget.Button;
 
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.dashboard.ScannerActivity;
-import com.briravik.camscannerdocscanner.dashboard.ScannerActivity$2;
+import com.briravik.camscannerdocscanner.dashboard.ScannerResetRunnable;
 import com.briravik.camscannerdocscanner.utils.StringUtils;
 
 import java.io.File;
 
  /**
   * Highlights the third button and resets the other two. It removes the file at SavePdfPath if
-  * present, then after 1000 ms passes all three buttons to ScannerActivity$2.
+  * present, then after 1000 ms passes all three buttons to ScannerResetRunnable.
   */
  public final class ScannerResetClickListener implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ import java.io.File;
             file2.delete();
             StringUtils.broadcastForFileSave(cameraActivity, file2);
         }
-        new Handler().postDelayed(new ScannerActivity$2(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
+        new Handler().postDelayed(new ScannerResetRunnable(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
 
     }
 

@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.dashboard.ScannerActivity;
-import com.briravik.camscannerdocscanner.dashboard.ScannerActivity$3;
+import com.briravik.camscannerdocscanner.dashboard.ScannerSaveRunnable;
 import com.briravik.camscannerdocscanner.utils.StringUtils;
 
 import java.io.File;
 
 /**
  * Highlights the first button and resets the second. It announces the save, broadcasts
- * SavePdfPath's File without checking it exists, and after 1000 ms runs ScannerActivity$3.
+ * SavePdfPath's File without checking it exists, and after 1000 ms runs ScannerSaveRunnable.
  */
 public final class ScannerSaveClickListener implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public final class ScannerSaveClickListener implements View.OnClickListener {
         StringUtils.broadcastForFileSave(cameraActivity, file2);
         // The buttons are passed in the order first, third, second, not in constructor order, and
         // every click queues another task.
-        new Handler().postDelayed(new ScannerActivity$3(cameraActivity, this.firstButton, this.thirdButton, this.secondButton, file2), 1000);
+        new Handler().postDelayed(new ScannerSaveRunnable(cameraActivity, this.firstButton, this.thirdButton, this.secondButton, file2), 1000);
     }
 
 }

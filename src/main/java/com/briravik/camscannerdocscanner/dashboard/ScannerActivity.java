@@ -80,8 +80,8 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
     public static final String LOG_TAG = "ScannerActivity";
     /**
-     * This field is static, so each new instance replaces it in initReadyDialog. ScannerActivity$2
-     * and $3 reach it through the instance they hold.
+     * This field is static, so each new instance replaces it in initReadyDialog. ScannerResetRunnable
+     * and ScannerSaveRunnable reach it through the instance they hold.
      */
     public static Dialog readyDialog;
     @BindView(R.id.preview_layout)

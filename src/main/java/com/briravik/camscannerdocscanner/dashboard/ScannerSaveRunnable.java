@@ -11,7 +11,7 @@ import java.io.File;
  * openPDF starts PDFViewActivity and finishes the activity. readyDialog is dismissed afterwards
  * if it is still showing.
  */
-public class ScannerActivity$3 implements Runnable {
+public class ScannerSaveRunnable implements Runnable {
 
     public final ScannerActivity activity;
     public final Button buttonOne;
@@ -19,10 +19,10 @@ public class ScannerActivity$3 implements Runnable {
     public final Button buttonThree;
     public final File file;
 
-    public ScannerActivity$3(ScannerActivity activity, Button buthtonOne, Button buttonTwo, Button buttonThree, File file) {
+    public ScannerSaveRunnable(ScannerActivity activity, Button buttonOne, Button buttonTwo, Button buttonThree, File file) {
 
         this.activity = activity;
-        this.buttonOne = buthtonOne;
+        this.buttonOne = buttonOne;
         this.buttonTwo = buttonTwo;
         this.buttonThree = buttonThree;
         this.file = file;

@@ -5,20 +5,20 @@ import android.widget.Button;
 import com.briravik.camscannerdocscanner.R;
 
 /**
- * Resets all three chooser buttons to the default background and closes the ready dialog if it is
- * still showing. It keeps mSaveBitmap and does not finish the activity.
+ * Same steps as EditJpgRunnable: restores the default background of all three buttons and closes
+ * the ready dialog if it is showing. It keeps the pending bitmap and the activity.
  */
-public class EditActivity$3 implements Runnable {
+public class EditPdfRunnable implements Runnable {
     public final EditActivity activity;
     public final Button btnJPG;
     public final Button btnPDF;
     public final Button btnCancel;
 
-    public EditActivity$3(EditActivity activity, Button button, Button button2, Button button3) {
+    public EditPdfRunnable(EditActivity activity, Button btnJPG, Button btnPDF, Button btnCancel) {
         this.activity = activity;
-        this.btnJPG = button;
-        this.btnPDF = button2;
-        this.btnCancel = button3;
+        this.btnJPG = btnJPG;
+        this.btnPDF = btnPDF;
+        this.btnCancel = btnCancel;
     }
 
     @Override

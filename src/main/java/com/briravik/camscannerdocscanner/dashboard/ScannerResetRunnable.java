@@ -14,17 +14,17 @@ import com.briravik.camscannerdocscanner.utils.StringUtils;
  * flash off, and restores the single-mode views and button colours. It also resets the three
  * dialog buttons' backgrounds, dismisses readyDialog if showing, and finishes the activity.
  */
-public class ScannerActivity$2 implements Runnable {
+public class ScannerResetRunnable implements Runnable {
 
     public final ScannerActivity activity;
     public final Button buttonOne;
     public final Button buttonTwo;
     public final Button buttonThree;
 
-    public ScannerActivity$2(ScannerActivity activity, Button buthtonOne, Button buttonTwo, Button buttonThree) {
+    public ScannerResetRunnable(ScannerActivity activity, Button buttonOne, Button buttonTwo, Button buttonThree) {
 
         this.activity = activity;
-        this.buttonOne = buthtonOne;
+        this.buttonOne = buttonOne;
         this.buttonTwo = buttonTwo;
         this.buttonThree = buttonThree;
 
