@@ -170,8 +170,8 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
      * Static bridge called by the listeners in listners(). Filtering always rescans the directory
      * instead of narrowing the current list.
      */
-    public static void applySearchFilter(MainActivity mainActivity, String string) {
-        mainActivity.getFilterData(string);
+    public static void applySearchFilter(MainActivity mainActivity, String query) {
+        mainActivity.getFilterData(query);
     }
 
     public static DrawerLayout getDrawerLayout(MainActivity mainActivity) {
@@ -184,52 +184,50 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
      * null. That failure, like any other, ends in the outer catch with the lists already cleared
      * and the views left as they were.
      */
-    private void getFilterData(String string) {
+    private void getFilterData(String query) {
         try {
             this.creationDocs.clear();
             this.displayCreationDocs.clear();
             this.allDisplayedCreationDocs.clear();
             this.filteredCreationDocs.clear();
-            String audioFromExtListPath = StringUtils.getExternalDirectoryPath(MainActivity.this);
-            File file2 = new File(audioFromExtListPath);
-            File file = new File(audioFromExtListPath);
-            for (File fullFileName : file.listFiles()) {
+            String directoryPath = StringUtils.getExternalDirectoryPath(MainActivity.this);
+            File directory = new File(directoryPath);
+            for (File entry : directory.listFiles()) {
                 try {
-                    fullFileName.list();
                     CreationDoc creationDoc = new CreationDoc();
-                    if (file2.exists()) {
-                        String fullFilePath = fullFileName.getAbsolutePath();
-                        creationDoc.setmPath(fullFileName.getAbsolutePath());
+                    if (directory.exists()) {
+                        String fullFilePath = entry.getAbsolutePath();
+                        creationDoc.setmPath(entry.getAbsolutePath());
                         creationDoc.setmAudioName(fullFilePath.substring(fullFilePath.lastIndexOf("/") + 1));
                         creationDoc.setmSize("0kb");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
                         // The month abbreviation in dd MMM yyyy follows the default locale.
-                        creationDoc.setmAddDate(simpleDateFormat.format(new Date(fullFileName.lastModified())));
+                        creationDoc.setmAddDate(simpleDateFormat.format(new Date(entry.lastModified())));
                         this.creationDocs.add(creationDoc);
                     }
                 } catch (Exception exception) {
                     Log.e("Error: ", exception.toString());
                 }
             }
-            Iterator iterator = this.creationDocs.iterator();
+            Iterator<CreationDoc> iterator = this.creationDocs.iterator();
             while (iterator.hasNext()) {
-                CreationDoc doc = (CreationDoc) iterator.next();
+                CreationDoc doc = iterator.next();
                 File name = new File(doc.getmAudioName());
                 // Only the name is matched, after lowercasing both sides. For example, "Scan"
                 // matches "my_scan_1.pdf".
-                if (name.getName().toLowerCase().contains(string.toLowerCase())) {
+                if (name.getName().toLowerCase().contains(query.toLowerCase())) {
                     this.filteredCreationDocs.add(doc);
                 }
             }
             // With no match, the grid and the empty-folder view are hidden and the no-results view
-            // is shown. 0 and 8 are View.VISIBLE and View.GONE.
+            // is shown.
             if (this.filteredCreationDocs.size() == 0) {
-                this.noCreationView.setVisibility(8);
-                this.noSearchView.setVisibility(0);
-                this.creationRecyclerView.setVisibility(8);
+                this.noCreationView.setVisibility(View.GONE);
+                this.noSearchView.setVisibility(View.VISIBLE);
+                this.creationRecyclerView.setVisibility(View.GONE);
             } else {
                 for (int i = 0; i < this.filteredCreationDocs.size(); ++i) {
-                    this.displayCreationDocs.add((CreationDoc) this.filteredCreationDocs.get(i));
+                    this.displayCreationDocs.add(this.filteredCreationDocs.get(i));
                     // Inserts a null after every twelfth doc. allDisplayedCreationDocs is empty
                     // here, so the test reduces to (display size + 1) % 13 == 0. After docs 0..11
                     // the size is 12, so a null goes to index 12, the next one to index 25, then
@@ -241,19 +239,19 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                 }
                 // Snapshot of the padded list. It is cleared at the start of every rebuild.
                 this.allDisplayedCreationDocs.addAll(this.displayCreationDocs);
-                this.noCreationView.setVisibility(8);
-                this.noSearchView.setVisibility(8);
-                this.creationRecyclerView.setVisibility(0);
+                this.noCreationView.setVisibility(View.GONE);
+                this.noSearchView.setVisibility(View.GONE);
+                this.creationRecyclerView.setVisibility(View.VISIBLE);
                 // A new adapter and layout manager are built on every call, so the grid always
                 // shows the latest display list.
                 this.creationsAdapter = new CreationsAdapter(this, this.displayCreationDocs, this.docScannerApp);
                 this.manager = new GridLayoutManager(this, 2);
                 this.manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int getSpanSize(int n) {
+                    public int getSpanSize(int position) {
                         // Rows whose view type is not 0 span both columns of the 2-column grid.
                         // All other rows take one column.
-                        return MainActivity.this.creationsAdapter.getItemViewType(n) != 0 ? 2 : 1;
+                        return MainActivity.this.creationsAdapter.getItemViewType(position) != 0 ? 2 : 1;
                     }
                 });
                 this.creationRecyclerView.setLayoutManager(this.manager);
@@ -369,9 +367,9 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
      */
     private void setCreationsListRecyclerView() {
         if (this.creationDocs.size() == 0) {
-            this.creationRecyclerView.setVisibility(8);
-            this.noSearchView.setVisibility(8);
-            this.noCreationView.setVisibility(0);
+            this.creationRecyclerView.setVisibility(View.GONE);
+            this.noSearchView.setVisibility(View.GONE);
+            this.noCreationView.setVisibility(View.VISIBLE);
             this.searchView.setAlpha(0.5f);
             this.searchText.setClickable(false);
             this.searchText.setFocusableInTouchMode(false);
@@ -387,15 +385,15 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
             }
         }
         this.allDisplayedCreationDocs.addAll(this.displayCreationDocs);
-        this.noCreationView.setVisibility(8);
-        this.noSearchView.setVisibility(8);
-        this.creationRecyclerView.setVisibility(0);
+        this.noCreationView.setVisibility(View.GONE);
+        this.noSearchView.setVisibility(View.GONE);
+        this.creationRecyclerView.setVisibility(View.VISIBLE);
         this.creationsAdapter = new CreationsAdapter(this, this.displayCreationDocs, this.docScannerApp);
         this.manager = new GridLayoutManager(this, 2);
         this.manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int n) {
-                return MainActivity.this.creationsAdapter.getItemViewType(n) != 0 ? 2 : 1;
+            public int getSpanSize(int position) {
+                return MainActivity.this.creationsAdapter.getItemViewType(position) != 0 ? 2 : 1;
             }
         });
         this.creationRecyclerView.setLayoutManager(this.manager);
@@ -595,20 +593,18 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
             this.creationDocs.clear();
             this.displayCreationDocs.clear();
             this.allDisplayedCreationDocs.clear();
-            String audioFromExtListPath = StringUtils.getExternalDirectoryPath(MainActivity.this);
-            File file2 = new File(audioFromExtListPath);
-            File file = new File(audioFromExtListPath);
-            for (File fullFileName : file.listFiles()) {
+            String directoryPath = StringUtils.getExternalDirectoryPath(MainActivity.this);
+            File directory = new File(directoryPath);
+            for (File entry : directory.listFiles()) {
                 try {
-                    fullFileName.list();
                     CreationDoc creationDoc = new CreationDoc();
-                    if (file2.exists()) {
-                        String fullFilePath = fullFileName.getAbsolutePath();
-                        creationDoc.setmPath(fullFileName.getAbsolutePath());
+                    if (directory.exists()) {
+                        String fullFilePath = entry.getAbsolutePath();
+                        creationDoc.setmPath(entry.getAbsolutePath());
                         creationDoc.setmAudioName(fullFilePath.substring(fullFilePath.lastIndexOf("/") + 1));
                         creationDoc.setmSize("0kb");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
-                        creationDoc.setmAddDate(simpleDateFormat.format(new Date(fullFileName.lastModified())));
+                        creationDoc.setmAddDate(simpleDateFormat.format(new Date(entry.lastModified())));
                         this.creationDocs.add(creationDoc);
                     }
                 } catch (Exception exception) {
