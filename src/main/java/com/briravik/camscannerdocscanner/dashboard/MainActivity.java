@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
@@ -294,7 +295,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         this.search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(3);
+                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(Gravity.LEFT);
                 // Filters only while the grid is shown. When the empty-folder or no-results view
                 // is up, the tap just closes the drawer.
                 if (MainActivity.this.creationRecyclerView.isShown()) {
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         this.iv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.getDrawerLayout(MainActivity.this).openDrawer(3);
+                MainActivity.getDrawerLayout(MainActivity.this).openDrawer(Gravity.LEFT);
             }
         });
 
@@ -314,7 +315,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
             @Override
             public void onClick(View view)
             {
-                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(3);
+                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(Gravity.LEFT);
                 shareAnApp();
             }
         });
@@ -323,7 +324,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
             @Override
             public void onClick(View view)
             {
-                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(3);
+                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(Gravity.LEFT);
                 rateAnApp();
             }
         });
@@ -332,14 +333,14 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         {
             @Override
             public void onClick(View view) {
-                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(3);
+                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(Gravity.LEFT);
                 otherApps();
             }
         });
         this.ll_policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(3);
+                MainActivity.getDrawerLayout(MainActivity.this).closeDrawer(Gravity.LEFT);
                 openPolicyActivity();
             }
         });
@@ -622,15 +623,15 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
      * dialog.
      */
     public void init() {
-        this.iv_menu = (ImageView) findViewById(R.id.iv_menu);
-        this.dLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.ll_policy = (LinearLayout) findViewById(R.id.ll_policy);
-        this.ll_share_app = (LinearLayout) findViewById(R.id.ll_share_app);
-        this.ll_rate_app = (LinearLayout) findViewById(R.id.ll_rate_app);
-        this.ll_other = (LinearLayout) findViewById(R.id.ll_other);
-        getSharedPreferences("mypref", 0);
-        updatePrefs = getSharedPreferences("updatepref", 0);
-        getSharedPreferences("staticAdsPref", 0);
+        this.iv_menu = findViewById(R.id.iv_menu);
+        this.dLayout = findViewById(R.id.drawer_layout);
+        this.ll_policy = findViewById(R.id.ll_policy);
+        this.ll_share_app = findViewById(R.id.ll_share_app);
+        this.ll_rate_app = findViewById(R.id.ll_rate_app);
+        this.ll_other = findViewById(R.id.ll_other);
+        getSharedPreferences("mypref", MODE_PRIVATE);
+        updatePrefs = getSharedPreferences("updatepref", MODE_PRIVATE);
+        getSharedPreferences("staticAdsPref", MODE_PRIVATE);
         new PrefManager(this);
         this.docScannerApp = (DocScannerApp) getApplication();
         StringUtils.isPOEN = true;
@@ -658,15 +659,15 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
 
     public void initExitDialog() {
         this.exitDialog = new Dialog(this);
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setContentView(R.layout.dialog_exit);
         // Not cancelable, so back presses and outside touches never close it. Only the two buttons
         // do, and only the close button finishes the activity.
         this.exitDialog.setCancelable(false);
         Button cancel = this.exitDialog.findViewById(R.id.btn_cancel);
         Button close = this.exitDialog.findViewById(R.id.btn_close);
-        exitNativeAdContainer = (FrameLayout) this.exitDialog.findViewById(R.id.native_ad_container);
-        LinearLayout llNative_ad_container = (LinearLayout) this.exitDialog.findViewById(R.id.llNative_ad_container);
+        exitNativeAdContainer = this.exitDialog.findViewById(R.id.native_ad_container);
+        LinearLayout llNative_ad_container = this.exitDialog.findViewById(R.id.llNative_ad_container);
 
         exitAdCard = this.exitDialog.findViewById(R.id.tops);
 
@@ -693,17 +694,17 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         whatsNewDialog.setContentView(R.layout.dialog_new_version);
         whatsNewDialog.setCancelable(true);
 
-        TextView tv_version_name = (TextView) whatsNewDialog.findViewById(R.id.tv_version_name);
-        TextView tv_whats_new = (TextView) whatsNewDialog.findViewById(R.id.tv_whats_new);
-        Button btn_update = (Button) whatsNewDialog.findViewById(R.id.bt_update);
+        TextView tv_version_name = whatsNewDialog.findViewById(R.id.tv_version_name);
+        TextView tv_whats_new = whatsNewDialog.findViewById(R.id.tv_whats_new);
+        Button btn_update = whatsNewDialog.findViewById(R.id.bt_update);
         btn_update.setOnClickListener(new MainUpdateClickListener(MainActivity.this, btn_update));
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        if (i1 == RESULT_OK) {
-            switch (i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case PICK_REQUEST:
                     // The picked image is saved as a new file and handed to EditActivity through
                     // Temp.Image_crop_uri, not through an intent extra.
@@ -712,9 +713,9 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                         mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                         File file = storeImage(mBitmap);
                         if (file != null) {
-                            Intent intent1 = new Intent(this, EditActivity.class);
+                            Intent editIntent = new Intent(this, EditActivity.class);
                             Temp.Image_crop_uri = Uri.fromFile(file);
-                            startActivityForResult(intent1, PICK_REQUEST);
+                            startActivityForResult(editIntent, PICK_REQUEST);
                         }
 
                     } catch (IOException e) {
@@ -730,8 +731,8 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         StringUtils.isPOEN = false;
         // Back closes an open drawer first. Otherwise it opens the exit dialog instead of leaving
         // directly.
-        if (this.dLayout.isDrawerOpen(3)) {
-            this.dLayout.closeDrawer(3);
+        if (this.dLayout.isDrawerOpen(Gravity.LEFT)) {
+            this.dLayout.closeDrawer(Gravity.LEFT);
         } else {
             this.exitDialog.show();
         }
@@ -830,14 +831,13 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] stringArray, int[] nArray) {
-        // Handles only code 200 from the buttons. 0 is PackageManager.PERMISSION_GRANTED, and
-        // indexes 0 to 2 match the three permissions those requests ask for. A cancelled request
-        // delivers empty arrays and is ignored.
-        if (i == 200 && nArray.length > 0) {
-            boolean bl = (nArray[0] == 0) && (nArray[1] == 0) && (nArray[2] == 0);
-            if (!bl) {
-                Toast.makeText((Context) this, (CharSequence) "Please allow needed permission from Settings", (int) 0).show();
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Handles only code 200 from the buttons. Indexes 0 to 2 match the three permissions
+        // those requests ask for. A cancelled request delivers empty arrays and is ignored.
+        if (requestCode == 200 && grantResults.length > 0) {
+            boolean allGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED) && (grantResults[2] == PackageManager.PERMISSION_GRANTED);
+            if (!allGranted) {
+                Toast.makeText(this, "Please allow needed permission from Settings", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -873,20 +873,20 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
     }
 
     public void openPlayStore() {
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) "https://play.google.com/store/apps/details?id=com.briravik.camscannerdocscanner")));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.briravik.camscannerdocscanner")));
     }
 
     public void openPolicyActivity() {
         if (StringUtils.isConnectingToInternet(MainActivity.this)) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) "https://sites.google.com/view/example-privacy-policy/home")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://sites.google.com/view/example-privacy-policy/home")));
         } else {
-            Toast.makeText((Context) this, (int) R.string.text_no_internet, (int) 0).show();
+            Toast.makeText(this, R.string.text_no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
     public void otherApps() {
         try {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) "https://play.google.com/store/apps/developer?id=Example+Developer")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
         } catch (ActivityNotFoundException activityNotFoundException) {
             // empty catch block
         }
@@ -894,7 +894,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
 
     public void rateAnApp() {
         try {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) "https://play.google.com/store/apps/details?id=com.briravik.camscannerdocscanner")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.briravik.camscannerdocscanner")));
         } catch (Exception exception) {
             // empty catch block
         }
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
             intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.app_name) + "https://play.google.com/store/apps/details?id=com.briravik.camscannerdocscanner");
             this.startActivity(Intent.createChooser(intent, "Share link!"));
         } catch (Exception e) {
-            Log.e((String) "SHARE", (String) e.getMessage());
+            Log.e("SHARE", e.getMessage());
         }
     }
 
