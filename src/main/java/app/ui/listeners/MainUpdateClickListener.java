@@ -16,22 +16,20 @@ public final class MainUpdateClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Button       button;
 
-    public MainUpdateClickListener(MainActivity mainActivity, Button button2) {
-        this.activity = mainActivity;
-        this.button = button2;
+    public MainUpdateClickListener(MainActivity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Button button3 = this.button;
         // This check sits outside the try, so a null activity throws instead of being swallowed.
         Objects.requireNonNull(activity);
 
         try {
             // Any exception ends the remaining steps silently. If dismiss() fails, for example,
             // the "update" flag is never written and the store is not opened.
-            button3.startAnimation(activity.buttonClick);
+            button.startAnimation(activity.buttonClick);
             MainActivity.whatsNewDialog.dismiss();
             SharedPreferences.Editor edit = activity.updatePrefs.edit();
             edit.putBoolean("update", true);

@@ -161,14 +161,14 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
     public CreationsAdapter creationsAdapter;
     public DocScannerApp docScannerApp;
     public GridLayoutManager manager;
-    private String getmFileName;
+    private String renamingFileName;
     public ArrayList<CreationDoc> creationDocs = new ArrayList();
     public ArrayList<CreationDoc> filteredCreationDocs = new ArrayList();
     public ArrayList<CreationDoc> displayCreationDocs = new ArrayList();
     public ArrayList<CreationDoc> allDisplayedCreationDocs = new ArrayList();
 
     /**
-     * Static bridge called by the listeners in listners(). Filtering always rescans the directory
+     * Static bridge called by the listeners in listeners(). Filtering always rescans the directory
      * instead of narrowing the current list.
      */
     public static void applySearchFilter(MainActivity mainActivity, String query) {
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         }
     }
 
-    private void listners() {
+    private void listeners() {
         this.searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -417,7 +417,6 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         FirebaseMessaging.getInstance().subscribeToTopic("general").addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                task.isSuccessful();
             }
         });
     }
@@ -571,14 +570,13 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
             // Percent of images done. With 3 files, index 0 gives 33, index 1 gives 66 and index 2
             // gives 100. files.size() is at least 1 here, because progress is published only
             // inside the loop.
-            int progressPercentage = (int) (((integerList[0] + 1) * 100) / ((int) this.files.size()));
+            int progressPercentage = ((integerList[0] + 1) * 100) / this.files.size();
             this.progressDialog.setProgress(progressPercentage);
             this.progressDialog.setTitle("Processing images (" + (integerList[0] + 1) + "/" + this.files.size() + ")");
         }
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] strings = (String[]) objects;
             return generatePdf();
         }
 
@@ -643,7 +641,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
         setNotification();
         askForPermission();
         this.getPdfFileList();
-        listners();
+        listeners();
         // The store check runs only when online. currentVersionName is read first because
         // GetVersionCode compares against it.
         if (StringUtils.isConnectingToInternet(MainActivity.this)) {
@@ -901,13 +899,13 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
     }
 
     /**
-     * Opens a dialog to rename the file at mFileName. newString is kept in getmFileName.
-     * renameFile checks that mFileName exists but moves PDFS_PATH/getmFileName.
+     * Opens a dialog to rename the file at filePath. fileName is kept in renamingFileName.
+     * renameFile checks that filePath exists but moves PDFS_PATH/renamingFileName.
      */
-    public void renameDialog(String mFileName, String newString, int length) {
-        File rename_file = new File(mFileName);
+    public void renameDialog(String filePath, String fileName, int position) {
+        File rename_file = new File(filePath);
         final EditText input;
-        getmFileName = newString;
+        renamingFileName = fileName;
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Rename File");
         alert.setIcon(R.drawable.ic_action_rename);
@@ -953,7 +951,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
     public void renameFile(String newName, File old_file) {
         if (old_file.exists()) {
             File directory = new File(StringUtils.PDFS_PATH);
-            File f2 = new File(directory, getmFileName);
+            File sourceFile = new File(directory, renamingFileName);
             // Later checks win. "a.png.pdf" keeps ".pdf", and a name that contains none of the
             // three gets no extension.
             String extension = old_file.getName().contains(".jpeg") ? ".jpeg" : "";
@@ -964,7 +962,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                 Toast.makeText(this, "File is already exist!\n Try again with other name", Toast.LENGTH_SHORT).show();
                 return;
             }
-            f2.renameTo(newFile);
+            sourceFile.renameTo(newFile);
             StringUtils.broadcastForFileSave(MainActivity.this, old_file);
         }
         this.creationDocs.clear();
@@ -1077,12 +1075,12 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                         .referrer("http://www.google.com")
                         .get();
                 if (document != null) {
-                    Elements element = document.getElementsContainingOwnText("Current Version");
-                    for (Element ele : element) {
-                        if (ele.siblingElements() != null) {
-                            Elements sibElemets = ele.siblingElements();
-                            for (Element sibElemet : sibElemets) {
-                                newVersion = sibElemet.text();
+                    Elements elements = document.getElementsContainingOwnText("Current Version");
+                    for (Element element : elements) {
+                        if (element.siblingElements() != null) {
+                            Elements siblings = element.siblingElements();
+                            for (Element sibling : siblings) {
+                                newVersion = sibling.text();
                             }
                         }
                     }
@@ -1095,7 +1093,6 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            Void[] voids = (Void[]) objects;
             return fetchPlayStoreVersion();
         }
     }
