@@ -213,7 +213,6 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Glide.with(context).load(bmp).into(holder.thumbView);
 
                 } catch (Exception e) {
-                    e.getMessage();
                     // A recycled holder must not keep the previous entry's thumbnail.
                     Glide.with(context).clear(holder.thumbView);
                 } finally {
@@ -257,7 +256,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     try {
                         popupWindow = new PopupWindow(context);
-                        layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
                         View popUpView = layoutInflater.inflate(R.layout.popup_window_layout, null);
@@ -298,7 +297,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         tvShare.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                shareVideoWIthShareIntent(creationsListFiltered.get(position).getmPath());
+                                shareFile(creationsListFiltered.get(position).getmPath());
                                 popupWindow.dismiss();
                             }
                         });
@@ -386,10 +385,10 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     filteredList = creationsList;
                 } else {
 
-                    for (CreationDoc name : creationsList) {
+                    for (CreationDoc doc : creationsList) {
 
-                        if ((new File(name.getmAudioName())).getName().contains(charString)) {
-                            filteredList.add(name);
+                        if ((new File(doc.getmAudioName())).getName().contains(charString)) {
+                            filteredList.add(doc);
                         }
                     }
                 }
@@ -407,7 +406,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         };
     }
 
-    public void shareVideoWIthShareIntent(String path) {
+    public void shareFile(String path) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
 
         Intent intent = new Intent();
