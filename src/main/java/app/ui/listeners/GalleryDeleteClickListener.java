@@ -23,8 +23,8 @@ import java.io.File;
      public final Button         secondButton;
      public final Button         thirdButton;
 
-     public GalleryDeleteClickListener(GalleryActivity cameraActivity, Button first, Button second, Button third) {
-        this.activity = cameraActivity;
+     public GalleryDeleteClickListener(GalleryActivity activity, Button first, Button second, Button third) {
+        this.activity = activity;
         this.firstButton = first;
         this.secondButton = second;
         this.thirdButton = third;
@@ -32,19 +32,18 @@ import java.io.File;
 
     @Override
     public final void onClick(View view) {
-        GalleryActivity cameraActivity = this.activity;
-        firstButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
-        secondButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
-        this.thirdButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.selection_shape));
-        File file2 = new File(StringUtils.SavePdfPath);
+        firstButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        secondButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        this.thirdButton.setBackground(activity.getResources().getDrawable(R.drawable.selection_shape));
+        File file = new File(StringUtils.SavePdfPath);
         // The broadcast is sent only when the file existed, and it runs whether or not delete()
         // returned true.
-        if (file2.exists()) {
-            file2.delete();
-            StringUtils.broadcastForFileSave(cameraActivity, file2);
+        if (file.exists()) {
+            file.delete();
+            StringUtils.broadcastForFileSave(activity, file);
         }
         // A new task is queued on every click, so quick repeated clicks each schedule one.
-        new Handler().postDelayed(new ResetButtonsRunnable(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
+        new Handler().postDelayed(new ResetButtonsRunnable(activity, this.firstButton, this.secondButton, this.thirdButton), 1000);
     }
 
 }

@@ -24,8 +24,8 @@ import java.io.File;
     public final Button         secondButton;
     public final Button         thirdButton;
 
-    public GallerySaveClickListener(GalleryActivity cameraActivity, Button first, Button second, Button third) {
-        this.activity = cameraActivity;
+    public GallerySaveClickListener(GalleryActivity activity, Button first, Button second, Button third) {
+        this.activity = activity;
         this.firstButton = first;
         this.secondButton = second;
         this.thirdButton = third;
@@ -33,15 +33,14 @@ import java.io.File;
 
     @Override
     public final void onClick(View view) {
-        GalleryActivity cameraActivity = this.activity;
-        firstButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.selection_shape));
-        secondButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
-        Toast.makeText(cameraActivity, "saved!", Toast.LENGTH_SHORT).show();
-        File file2 = new File(StringUtils.SavePdfPath);
+        firstButton.setBackground(activity.getResources().getDrawable(R.drawable.selection_shape));
+        secondButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        Toast.makeText(activity, "saved!", Toast.LENGTH_SHORT).show();
+        File file = new File(StringUtils.SavePdfPath);
         // The broadcast is sent without checking that the file exists.
-        StringUtils.broadcastForFileSave(cameraActivity, file2);
+        StringUtils.broadcastForFileSave(activity, file);
         // The buttons are passed in the order first, third, second, not in constructor order.
-        new Handler().postDelayed(new OpenSavedFileRunnable(cameraActivity, this.firstButton, this.thirdButton, this.secondButton, file2), 1000);
+        new Handler().postDelayed(new OpenSavedFileRunnable(activity, this.firstButton, this.thirdButton, this.secondButton, file), 1000);
     }
 
 }
