@@ -159,7 +159,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
         }
 
         if (StringUtils.isEnableAds) {
-            loadInterStatialAds();
+            loadInterstitialAds();
             loadBannerAds();
         }
     }
@@ -174,7 +174,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
         AdmobMeditionBannerHelper.load(bannerView, adContainer);
     }
 
-    private void loadInterStatialAds() {
+    private void loadInterstitialAds() {
         if (StringUtils.isInterstitialAds(app, downloadPosition)) {
             SplashScreen.interstitialAd.show();
         }
@@ -188,7 +188,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
         } else {
             // Only paths whose file still exists are kept, so the PDF can have fewer pages than
             // the selection count.
-            ArrayList<File> files = getFilesFromNoteGroup();
+            ArrayList<File> files = getSelectedFiles();
             CreatePDFTask task = new CreatePDFTask(this, files, this::onPDFGenerated);
             // doInBackground casts its params to String[], so the argument must be a String[],
             // even an empty one.
@@ -379,7 +379,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
          */
         public File createPdf() {
 
-            File pdfpath = StringUtils.getOutputMediaFile(StringUtils.PDFS_PATH, StringUtils.getPDFName(files));
+            File pdfFile = StringUtils.getOutputMediaFile(StringUtils.PDFS_PATH, StringUtils.getPDFName(files));
 
             Log.v("stage 1", "store the pdf in sd card"); // log for the checking
             // Margins are 38 left, right and bottom and 50 top, but images are placed absolutely,
@@ -389,7 +389,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
             Rectangle pagesize = document.getPageSize();
             FileOutputStream outputStream = null;
             try {
-                outputStream = new FileOutputStream(pdfpath.getPath());
+                outputStream = new FileOutputStream(pdfFile.getPath());
                 PdfWriter.getInstance(document, outputStream); // Pdf writer
                 Log.v("Stage 3", "Pdf writer");
                 document.open(); // document open
@@ -420,7 +420,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
                 }
                 Log.v("Stage 8", "Image adding");
                 document.close(); // close document
-                Log.v("Stage 7", "Document Closed" + pdfpath.getPath()); // log for the checking
+                Log.v("Stage 7", "Document Closed" + pdfFile.getPath()); // log for the checking
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -436,7 +436,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
 
             document.close();
 
-            return pdfpath;
+            return pdfFile;
         }
 
         @Override
@@ -466,7 +466,7 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
             }
 
             // Static path that showDialog checks before showing the ready dialog.
-            StringUtils.SavePdfPath = pdf.getAbsolutePath().toString();
+            StringUtils.SavePdfPath = pdf.getAbsolutePath();
             showDialog();
         }
     }
@@ -499,8 +499,6 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
 
         btnCancel.setOnClickListener(new GalleryDeleteClickListener(this, btnJPEG, btnPDF, btnCancel));
         btnJPEG.setOnClickListener(new GallerySaveClickListener(this, btnJPEG, btnCancel, btnPDF));
-
-        isFinishing();
     }
 
     @Override
@@ -552,21 +550,21 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
         StringUtils.isPOEN = false;
         // With no static banners the container shows only the placeholder, and a tap does nothing.
         if (bannerStaticAdView.size() != 0 && checkClickValidation()) {
-            ImageView adImage = (ImageView) findViewById(R.id.ad_container);
+            ImageView adImage = findViewById(R.id.ad_container);
             adImage.startAnimation(buttonClick);
             openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
     }
 
     @Override
-    public void onPDFGenerated(File pdf, int choresCount) {
+    public void onPDFGenerated(File pdf, int count) {
 
     }
 
     /**
      * Turns selected paths into files in selection order, skipping any that no longer exist.
      */
-    private ArrayList<File> getFilesFromNoteGroup() {
+    private ArrayList<File> getSelectedFiles() {
 
         ArrayList<File> files = new ArrayList<>();
         for (int i = 0; i < selectedImagePaths.size(); i++) {
