@@ -2,7 +2,6 @@ package com.briravik.camscannerdocscanner.dashboard;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -101,16 +99,15 @@ public class ImageViewActivity extends BaseActivity {
       bannerStaticAdView = Temp.bannerStaticAdView;
       // Picks an index from 0 to size-1. For example, size 3 and random 0.7 give (int) 2.1 = 2. An
       // empty or null list makes get or size throw, and that is only logged.
-      randomBannerInt = (int) ((double) bannerStaticAdView.size() * Math.random());
+      randomBannerInt = (int) (bannerStaticAdView.size() * Math.random());
 
-      final RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(bannerStaticAdView.get(randomBannerInt).getBannerURL())
-              .placeholder(R.drawable.dummy_ad_type);
-      requestBuilder.into(adContainer);
+      Glide.with(this).load(bannerStaticAdView.get(randomBannerInt).getBannerURL())
+              .placeholder(R.drawable.dummy_ad_type).into(adContainer);
     } catch (Exception e) {
       Log.d("ImageiewActivity++", "static Ads exception" + e.getMessage());
     }
     if (StringUtils.isEnableAds) {
-      loadInterStatialAds();
+      loadInterstitialAds();
       loadBannerAds();
     }
   }
@@ -126,7 +123,7 @@ public class ImageViewActivity extends BaseActivity {
     AdmobMeditionBannerHelper.load(bannerView, adContainer);
   }
 
-  private void loadInterStatialAds() {
+  private void loadInterstitialAds() {
     if (StringUtils.isInterstitialAds(docScannerApp, downloadPosition)) {
       SplashScreen.interstitialAd.show();
     }
@@ -154,8 +151,8 @@ public class ImageViewActivity extends BaseActivity {
     // have picked a new index since loadAds. With no banners only the placeholder shows, and a tap
     // does nothing.
     if (bannerStaticAdView.size() != 0 && checkClickValidation()) {
-      ImageView img = findViewById(R.id.ad_container);
-      img.startAnimation(buttonClick);
+      ImageView adImage = findViewById(R.id.ad_container);
+      adImage.startAnimation(buttonClick);
       String storeUrl = bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString();
       openPlayWeb(storeUrl);
     }
@@ -229,12 +226,11 @@ public class ImageViewActivity extends BaseActivity {
 
         try {
           bannerStaticAdView = Temp.bannerStaticAdView;
-          randomBannerInt = (int) ((double) bannerStaticAdView.size() * Math.random());
+          randomBannerInt = (int) (bannerStaticAdView.size() * Math.random());
 
           try {
-            final RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(bannerStaticAdView.get(randomBannerInt).getBannerURL())
-                    .placeholder(R.drawable.dummy_ad_type);
-            requestBuilder.into(adContainer);
+            Glide.with(this).load(bannerStaticAdView.get(randomBannerInt).getBannerURL())
+                    .placeholder(R.drawable.dummy_ad_type).into(adContainer);
 
           } catch (Exception e) {
 
