@@ -107,8 +107,8 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
         // Counts opens of this screen; each onCreate adds one and saves it back.
         downloadPosition++;
         prefManager.setInt(StringUtils.downloadPosition, downloadPosition);
-        getSharedPreferences("mypref", 0);
-        getSharedPreferences("mypref", 0);
+        getSharedPreferences("mypref", MODE_PRIVATE);
+        getSharedPreferences("mypref", MODE_PRIVATE);
         loadAds();
         setPDFData();
     }
@@ -121,8 +121,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
             // banner, so the AdMob ads below still load.
             bannerStaticAdView = Temp.bannerStaticAdView;
             if (bannerStaticAdView.size() != 0) {
-                int size1 = bannerStaticAdView.size();
-                randomBannerInt = (int) (size1 * Math.random());
+                randomBannerInt = (int) (bannerStaticAdView.size() * Math.random());
                 Glide.with(PDFViewActivity.this)
                         .load(bannerStaticAdView.get(randomBannerInt).getBannerURL())
                         .placeholder(R.drawable.dummy_ad_type).into(adContainer);
@@ -133,7 +132,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
         }
 
         if (StringUtils.isEnableAds) {
-            loadInterstatialAds();
+            loadInterstitialAds();
             loadBannerAds();
         }
 
@@ -151,7 +150,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
 
     }
 
-    private void loadInterstatialAds() {
+    private void loadInterstitialAds() {
         // Whether the interstitial shows depends on the open count just stored in init().
         if (StringUtils.isInterstitialAds(app, downloadPosition)) {
             SplashScreen.interstitialAd.show();
@@ -325,8 +324,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
                 // chosen in loadAds. With an empty list get() throws, the exception is logged, and
                 // randomBannerInt is 0.
                 bannerStaticAdView = Temp.bannerStaticAdView;
-                int size = bannerStaticAdView.size();
-                randomBannerInt = (int) (size * Math.random());
+                randomBannerInt = (int) (bannerStaticAdView.size() * Math.random());
                 Glide.with(PDFViewActivity.this)
                         .load(bannerStaticAdView.get(randomBannerInt).getBannerURL())
                         .placeholder(R.drawable.dummy_ad_type).into(adContainer);
@@ -355,9 +353,9 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
 
             try {
                 // If no app can handle the URL, the exception is logged rather than thrown.
-                Intent i = new Intent("android.intent.action.VIEW");
-                i.setData(Uri.parse(playStoreURL));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(playStoreURL));
+                startActivity(intent);
             } catch (Exception e) {
                 Log.e("PDFViewActivity+++", "onClickStaticAds Error--:" + e.getMessage());
             }
