@@ -51,8 +51,8 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
 
         // The path must contain a dot: with none, lastIndexOf gives -1 and substring throws. The
         // extension keeps its dot, e.g. "/a/b.gif" gives ".gif".
-        String fileName = (imageArray.get(position).getPath());
-        String extension = fileName.substring(fileName.lastIndexOf("."));
+        String path = imageArray.get(position).getPath();
+        String extension = path.substring(path.lastIndexOf("."));
         // GIF items return here, so no image is loaded and no click listener is attached for them;
         // a recycled holder drops the image, colour and listener of the item it showed before.
         if (extension.equals(".gif")) {
@@ -76,7 +76,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
 
         // Loading through the application context keeps the request from being tied to the
         // activity's lifecycle.
-        Glide.with(context.getApplicationContext()).load((imageArray.get(position)).getPath()).apply(RequestOptions.centerCropTransform()).into((holder.selectedImageView));
+        Glide.with(context.getApplicationContext()).load(imageArray.get(position).getPath()).apply(RequestOptions.centerCropTransform()).into(holder.selectedImageView);
 
         holder.selectedImageView.setOnClickListener(new View.OnClickListener() {
             @Override
