@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AlphaAnimation;
 
 import androidx.annotation.NonNull;
 
@@ -54,11 +53,6 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
 
     public new_StaticAds staticAds = new new_StaticAds();
     public AdMobAds adMobAds = new AdMobAds();
-
-    public SplashScreen() {
-        new ArrayList<>();
-        new AlphaAnimation(1.0F, 0.8F);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +148,7 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
     }
 
     private void setValues() {
-        getSharedPreferences("staticAdsPref", Context.MODE_PRIVATE);
+        getSharedPreferences(StringUtils.adpreference, Context.MODE_PRIVATE);
 
         app = (DocScannerApp) getApplication();
     }
@@ -168,8 +162,8 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                    DocsScannerDB docsScannerDB = snapshot1.getValue(DocsScannerDB.class);
+                for (DataSnapshot child : snapshot.getChildren()) {
+                    DocsScannerDB docsScannerDB = child.getValue(DocsScannerDB.class);
                     app.docsScannerDB = docsScannerDB;
 
                     StringUtils.isEnableAds = docsScannerDB.isEnableAds;
@@ -260,8 +254,8 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
 
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            String myApiKey = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
-            Log.d("ThopTv", "Name Found: " + myApiKey);
+            String admobAppId = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+            Log.d("ThopTv", "Name Found: " + admobAppId);
 
             // This writes into the Bundle returned by getApplicationInfo. The write and the log
             // after it show only that Bundle's value.
@@ -285,8 +279,8 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
             try {
                 ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                 Bundle bundle = ai.metaData;
-                String myApiKey = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
-                Log.d("ThopTv", "Name Found: " + myApiKey);
+                String admobAppId = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+                Log.d("ThopTv", "Name Found: " + admobAppId);
 
                 ai.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", StringUtils.New_APP_ID);
                 //Metadata get
@@ -413,6 +407,6 @@ public class SplashScreen extends BaseActivity implements AdmobMeditionInterstit
                 startActivity(intent);
                 finish();
             }
-        }, 1000);
+        }, StringUtils.SPLASH_DISPLAY_LENGTH);
     }
 }
