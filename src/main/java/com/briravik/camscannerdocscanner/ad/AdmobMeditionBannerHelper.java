@@ -24,18 +24,18 @@ public class AdmobMeditionBannerHelper {
      */
     public static AdView adView;
 
-    public static void load(final AdView adView1, final ImageView imageView) {
+    public static void load(final AdView bannerView, final ImageView imageView) {
         try {
-            adView = adView1;
+            adView = bannerView;
             // A null view still replaces the stored adView, so later lifecycle calls do nothing.
             if (adView == null) {
                 return;
             }
-            adView1.setAdListener(new AdListener() {
+            bannerView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.i(getTag(), "onAdLoaded:AdmobBanner");
-                    adView1.setVisibility(View.VISIBLE);
+                    bannerView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.GONE);
                 }
 
@@ -44,7 +44,7 @@ public class AdmobMeditionBannerHelper {
                     // On failure the placeholder takes the banner's place. A fresh request goes to
                     // the same view 5000 ms later, and this repeats after every failure.
                     imageView.setVisibility(View.VISIBLE);
-                    adView1.setVisibility(View.GONE);
+                    bannerView.setVisibility(View.GONE);
                     Log.i(getTag(), PdfHelpers.newBuilderWith("onAdFailedToLoad:AdmobBanner:").append(adError.getMessage()).toString());
                     // Handler() binds to the looper of the thread running this callback, so the
                     // retry runs on that thread.
@@ -59,7 +59,7 @@ public class AdmobMeditionBannerHelper {
                                     .addTestDevice("1ABAFCF11D95AC37AA921D4B7E36D61C")
                                     .build();
 
-                            adView1.loadAd(adRequest);
+                            bannerView.loadAd(adRequest);
 
                         }
                     }, 5000);
@@ -94,7 +94,7 @@ public class AdmobMeditionBannerHelper {
                     .addTestDevice("1ABAFCF11D95AC37AA921D4B7E36D61C")
                     .build();
 
-            adView1.loadAd(adRequest);
+            bannerView.loadAd(adRequest);
         } catch (Exception exception) {
             // Any exception during setup is logged and swallowed, so the caller gets no signal
             // that loading did not start.
@@ -113,25 +113,22 @@ public class AdmobMeditionBannerHelper {
      */
     public static void onDestroy()
     {
-        AdView admobAdView = adView;
-        if (admobAdView != null) {
-            admobAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
     public static void onPause()
     {
-        AdView admobAdView = adView;
-        if (admobAdView != null) {
-            admobAdView.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
     public static void onResume()
     {
-        AdView admobAdView = adView;
-        if (admobAdView != null) {
-            admobAdView.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

@@ -67,13 +67,12 @@ public class AdmobMeditionInterstitialHelper
      * Returns the ad object at once, before it has loaded. The given listener's onClosed fires
      * when the user dismisses the ad.
      */
-    public InterstitialAd load(Context context, final onInterstitialAdListener onInterstitialAdListener, String str)
+    public InterstitialAd load(Context context, final onInterstitialAdListener onInterstitialAdListener, String adUnitId)
     {
-        final String admobAdId = str;
         InterstitialAd admobInterstitialAd = new InterstitialAd(context);
 
         try {
-            admobInterstitialAd.setAdUnitId(admobAdId);
+            admobInterstitialAd.setAdUnitId(adUnitId);
             admobInterstitialAd.loadAd(TestDeviceHelper.getRequestId());
             admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -88,8 +87,8 @@ public class AdmobMeditionInterstitialHelper
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.i(getTag(AdmobMeditionInterstitialHelper.this), "onAdFailedToLoad:AdmobInterstitial:Ad failed to load : " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.i(getTag(AdmobMeditionInterstitialHelper.this), "onAdFailedToLoad:AdmobInterstitial:Ad failed to load : " + errorCode);
                     // A failed load is retried on the same ad object after
                     // StringUtils.ad_delay_time, with no limit on attempts.
                     new Handler().postDelayed(new Runnable() {

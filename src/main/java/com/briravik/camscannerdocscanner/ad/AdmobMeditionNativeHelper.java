@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.briravik.camscannerdocscanner.R;
@@ -48,13 +47,13 @@ public class AdmobMeditionNativeHelper {
 
     /**
      * context must be an Activity, since the ad layout is inflated through its LayoutInflater.
-     * linearLayout and linearLayout2 are only passed on to retries.
+     * nativeAdContainer and nativeView are only passed on to retries.
      */
     public static void color_loadAd(Context context,
                                     FrameLayout frameLayout,
-                                    LinearLayout linearLayout,
+                                    LinearLayout nativeAdContainer,
                                     ImageView imageView,
-                                    LinearLayout linearLayout2, final String unitId) {
+                                    LinearLayout nativeView, final String unitId) {
         AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
 
         builder.forUnifiedNativeAd(
@@ -83,14 +82,14 @@ public class AdmobMeditionNativeHelper {
         AdListener adListener =
                 new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                         Log.i(
                                 TAG,
                                 PdfHelpers.newBuilderWith("AdmobNative:color_loadAd")
                                         .append(miAdNumber)
                                         .append("errorCode: ")
-                                        .append(i)
+                                        .append(errorCode)
                                         .toString());
                         // Example: failures starting from 1 give 2, then 0, then 1 again.
                         if (miAdNumber == 1) {
@@ -113,9 +112,9 @@ public class AdmobMeditionNativeHelper {
                                             color_loadAd(
                                                     context,
                                                     frameLayout,
-                                                    linearLayout,
+                                                    nativeAdContainer,
                                                     imageView,
-                                                    linearLayout2,
+                                                    nativeView,
                                                     unitId);
                                         }
                                     }
@@ -151,7 +150,7 @@ public class AdmobMeditionNativeHelper {
      */
     private static void color_populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -229,9 +228,9 @@ public class AdmobMeditionNativeHelper {
         });
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 frameLayout.setVisibility(View.GONE);
-                Log.i(TAG, PdfHelpers.newBuilderWith("on Native AdFailedToLoad:AdmobNative ").append(miAdNumber).append("  errorCode: ").append(i).toString());
+                Log.i(TAG, PdfHelpers.newBuilderWith("on Native AdFailedToLoad:AdmobNative ").append(miAdNumber).append("  errorCode: ").append(errorCode).toString());
                 if (miAdNumber == 1) {
                     miAdNumber++;
                 } else if (miAdNumber == 2) {
@@ -282,9 +281,9 @@ public class AdmobMeditionNativeHelper {
             Log.e("NativeAds+++", "destroyed");
             myHandler.removeCallbacksAndMessages(null);
             myHandler2.removeCallbacksAndMessages(null);
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
-            Log.e("NativeAds+++", "destroyed Error:" + e2.getMessage());
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+            Log.e("NativeAds+++", "destroyed Error:" + e.getMessage());
         }
     }
 }
