@@ -22,7 +22,7 @@ import com.briravik.camscannerdocscanner.dashboard.MainActivity;
  */
 public class MyMessagingService extends FirebaseMessagingService {
 
-    private void sendNotifcation(String title,String body)
+    private void sendNotification(String title,String body)
     {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // With NEW_TASK plus CLEAR_TASK, tapping the notification discards any existing task and
@@ -44,7 +44,7 @@ public class MyMessagingService extends FirebaseMessagingService {
 
         // Notification channels exist only from API 26. On older versions NotificationCompat
         // ignores the channel ID set below.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // Re-creating a channel with an existing ID does not add a duplicate, so repeating
             // this on every message is harmless.
@@ -79,7 +79,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification()!=null)
         {
             // The title or body may be null if the payload omits them.
-            sendNotifcation(remoteMessage.getNotification().getTitle(),
+            sendNotification(remoteMessage.getNotification().getTitle(),
                     remoteMessage.getNotification().getBody());
         }
     }
