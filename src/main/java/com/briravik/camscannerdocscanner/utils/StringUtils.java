@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.briravik.camscannerdocscanner.DocScannerApp;
 import com.briravik.camscannerdocscanner.R;
 import com.briravik.camscannerdocscanner.dashboard.SplashScreen;
@@ -115,7 +114,7 @@ public class StringUtils {
      * Returns null if storage is not mounted or the directory cannot be created. The file itself
      * is never created here, only its path.
      */
-    public static File getOutputMediaFile(String path,String image_name) {
+    public static File getOutputMediaFile(String path,String imageName) {
 
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
@@ -134,7 +133,7 @@ public class StringUtils {
 
         // Create a media file name
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator +
-                image_name);
+                imageName);
         return mediaFile;
     }
 
@@ -142,8 +141,7 @@ public class StringUtils {
         SimpleDateFormat timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss");
         // The name has one-second resolution, so two calls within the same second return the same
         // name.
-        String pdf_name = "PDF_"+timeStamp.format(new Date())+".pdf";
-        return pdf_name;
+        return "PDF_"+timeStamp.format(new Date())+".pdf";
     }
 
     public static boolean isConnectingToInternet(Context context) {
@@ -159,15 +157,13 @@ public class StringUtils {
     }
 
     public static boolean isInterstitialAds(DocScannerApp docScannerApp, int currentPosition) {
-        InterstitialAd interstitialAd = SplashScreen.interstitialAd;
         // An ad is allowed only at positions that are multiples of setCountPosition: with 3,
         // positions 0, 3, 6 qualify. A setCountPosition of zero makes % throw ArithmeticException.
-        return interstitialAd != null && interstitialAd.isLoaded() && (currentPosition) % docScannerApp.docsScannerDB.setCountPosition == 0;
+        return SplashScreen.interstitialAd != null && SplashScreen.interstitialAd.isLoaded() && currentPosition % docScannerApp.docsScannerDB.setCountPosition == 0;
     }
 
     public static boolean isInterstitialWithoutCountAds(DocScannerApp docScannerApp) {
-        InterstitialAd interstitialAd = SplashScreen.interstitialAd;
         // Same readiness check without the position rule, for places that show an ad every time.
-        return interstitialAd != null && interstitialAd.isLoaded();
+        return SplashScreen.interstitialAd != null && SplashScreen.interstitialAd.isLoaded();
     }
 }
