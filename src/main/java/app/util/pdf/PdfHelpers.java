@@ -52,20 +52,20 @@ public class PdfHelpers {
      * NegativeArraySizeException. The same holds for every helper that takes a leading capacity
      * int.
      */
-    public static String concatStringInt(int appendix, String delimiter, int source) {
-        return new StringBuilder(appendix).append(delimiter).append(source).toString();
+    public static String concatStringInt(int capacity, String text, int value) {
+        return new StringBuilder(capacity).append(text).append(value).toString();
     }
 
-    public static String concatStringIntStringInt(int appendix, String delimiter, int source, String delimiter2, int source2) {
-        return new StringBuilder(appendix).append(delimiter).append(source).append(delimiter2).append(source2).toString();
+    public static String concatStringIntStringInt(int capacity, String text, int value, String text2, int value2) {
+        return new StringBuilder(capacity).append(text).append(value).append(text2).append(value2).toString();
     }
 
-    public static String concatTwoStrings(int appendix, String delimiter, String source) {
-        return new StringBuilder(appendix).append(delimiter).append(source).toString();
+    public static String concatTwoStrings(int capacity, String first, String second) {
+        return new StringBuilder(capacity).append(first).append(second).toString();
     }
 
-    public static String concatThreeStrings(int appendix, String delimiter, String source, String source2) {
-        return new StringBuilder(appendix).append(delimiter).append(source).append(source2).toString();
+    public static String concatThreeStrings(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
     /**
@@ -84,23 +84,23 @@ public class PdfHelpers {
         return offset + (src * factor) / divisor;
     }
 
-    public static String concatFourStrings(int appendix, String delimiter, String source, String source2, String source3) {
-        return new StringBuilder(appendix).append(delimiter).append(source).append(source2).append(source3).toString();
+    public static String concatFourStrings(int capacity, String first, String second, String third, String fourth) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth).toString();
     }
 
     /**
      * A null base becomes the text "null" in these + concatenations.
      */
-    public static String appendChar(String base, char appendix) {
-        return base + appendix;
+    public static String appendChar(String base, char suffix) {
+        return base + suffix;
     }
 
-    public static String appendInt(String base, int appendix) {
-        return base + appendix;
+    public static String appendInt(String base, int suffix) {
+        return base + suffix;
     }
 
-    public static String concatStringIntString(String appendix0, int value, String delimiter) {
-        return appendix0 + value + delimiter;
+    public static String concatStringIntString(String prefix, int value, String suffix) {
+        return prefix + value + suffix;
     }
 
     public static String appendLong(String base, long timestamp) {
@@ -110,24 +110,24 @@ public class PdfHelpers {
     /**
      * The fragment is rendered through its toString(), and null becomes "null".
      */
-    public static String concatFragment(String appendix, Fragment source, String delimiter) {
-        return appendix + source + delimiter;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
-    public static String concatTwo(String delimiter, String str) {
-        return delimiter + str;
+    public static String concatTwo(String first, String second) {
+        return first + second;
     }
 
-    public static String concatThree(String str2, String delimiter, String str) {
-        return str2 + delimiter + str;
+    public static String concatThree(String first, String second, String third) {
+        return first + second + third;
     }
 
     /**
      * The builder keeps the appended text, and the return value is the entire builder contents.
      */
-    public static String appendIntAndString(StringBuilder builder, int value, String appendix) {
+    public static String appendIntAndString(StringBuilder builder, int value, String suffix) {
         builder.append(value);
-        builder.append(appendix);
+        builder.append(suffix);
         return builder.toString();
     }
 
@@ -139,58 +139,57 @@ public class PdfHelpers {
         return String.valueOf(str).length() + value;
     }
 
-    public static String appendLongAndString(StringBuilder builder, long value, String appendix) {
+    public static String appendLongAndString(StringBuilder builder, long value, String suffix) {
         builder.append(value);
-        builder.append(appendix);
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String appendObjectAndString(StringBuilder builder, Object source, String appendix) {
-        builder.append(source);
-        builder.append(appendix);
+    public static String appendObjectAndString(StringBuilder builder, Object value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String appendTwoStrings(StringBuilder builder, String delimiter, String str) {
-        builder.append(delimiter);
-        builder.append(str);
+    public static String appendTwoStrings(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
         return builder.toString();
     }
 
-    public static StringBuilder newBuilderWithCapacity(int capacity, String delimiter, String source, String source2, String source3) {
-        return new StringBuilder(capacity).append(delimiter).append(source).append(source2).append(source3);
+    public static StringBuilder newBuilderWithCapacity(int capacity, String first, String second, String third, String fourth) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth);
     }
 
-    public static StringBuilder newBuilderWith(String source) {
-        return new StringBuilder().append(source);
+    public static StringBuilder newBuilderWith(String text) {
+        return new StringBuilder().append(text);
     }
 
-    public static StringBuilder newBuilderStringIntString(String appendix0, int value, String delimiter) {
-        return new StringBuilder().append(appendix0).append(value).append(delimiter);
+    public static StringBuilder newBuilderStringIntString(String prefix, int value, String suffix) {
+        return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder newBuilderStringIntStringIntString(String appendix0, int value, String appendix2, int appendix, String delimiter) {
-        return new StringBuilder().append(appendix0).append(value).append(appendix2).append(appendix).append(delimiter);
+    public static StringBuilder newBuilderStringIntStringIntString(String prefix, int value, String middle, int value2, String suffix) {
+        return new StringBuilder().append(prefix).append(value).append(middle).append(value2).append(suffix);
     }
 
-    public static StringBuilder newBuilderTwoStrings(String delimiter, String str) {
-        return new StringBuilder().append(delimiter).append(str);
+    public static StringBuilder newBuilderTwoStrings(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
-    public static StringBuilder newBuilderThreeStrings(String str2, String delimiter, String str) {
-        return new StringBuilder().append(str2).append(delimiter).append(str);
+    public static StringBuilder newBuilderThreeStrings(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third);
     }
 
     /**
-     * Keys and values are interleaved out of parameter order: appendix0→value, appendix→value2,
-     * value3→appendix2, key→value4. The puts run in that order, so a repeated key keeps the later
-     * char.
+     * Each char comes just before its key, except value1, which comes before the map. The puts run
+     * key1→value1 to key4→value4, so a repeated key keeps the later char.
      */
-    public static void putCharMappings(char value, HashMap hashMap, String appendix0, char value2, String appendix, char appendix2, String value3, char value4, String key) {
-        hashMap.put(appendix0, value);
-        hashMap.put(appendix, value2);
-        hashMap.put(value3, appendix2);
-        hashMap.put(key, value4);
+    public static void putCharMappings(char value1, HashMap hashMap, String key1, char value2, String key2, char value3, String key3, char value4, String key4) {
+        hashMap.put(key1, value1);
+        hashMap.put(key2, value2);
+        hashMap.put(key3, value3);
+        hashMap.put(key4, value4);
     }
 
 
