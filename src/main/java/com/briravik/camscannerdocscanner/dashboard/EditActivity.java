@@ -245,9 +245,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
         // key.
         downloadPosition = prefManager.getInt("downloadPosition", 0) + 1;
         prefManager.setInt(StringUtils.downloadPosition, downloadPosition);
-        getSharedPreferences("mypref", 0);
-
-        EditActivity.this.getSharedPreferences("mypref", 0);
+        getSharedPreferences("mypref", MODE_PRIVATE);
 
 
         setEditorView();
@@ -259,8 +257,8 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
         readyDialog = new Dialog(this, R.style.Theme_Dialog);
         readyDialog.setCancelable(false);
         readyDialog.setContentView(R.layout.dialog_ready);
-        Button btnCancel = (Button) readyDialog.findViewById(R.id.btn_cancel);
-        LinearLayout linearLayout = (LinearLayout) readyDialog.findViewById(R.id.ll_pdf);
+        Button btnCancel = readyDialog.findViewById(R.id.btn_cancel);
+        LinearLayout linearLayout = readyDialog.findViewById(R.id.ll_pdf);
         final Button btnPDF = readyDialog.findViewById(R.id.btn_pdf);
         final Button btnJPG = readyDialog.findViewById(R.id.btn_jpg);
         linearLayout.setVisibility(View.VISIBLE);
@@ -312,14 +310,12 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
                 }
             }, 1000);
         });
-        isFinishing();
 
 
         /***************** LOADING DIALOG INIT ***********************/
         loadingDialog = new Dialog(this, R.style.Theme_Dialog);
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(R.layout.dialog_bg);
-        isFinishing();
 
         invalidateActiveView();
 
