@@ -182,7 +182,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
     public ImageButton brushOkay;
     public String text;
     public Bitmap firstbitmap = null;
-    public Bitmap o_Bitmap = null;
+    public Bitmap sourceBitmap = null;
     /**
      * Latest full-size export from onClickDone and the input of both the JPG and PDF buttons. Null
      * means there is nothing to save, and processBitmap returns early.
@@ -401,13 +401,13 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
      * the file to a PDF in the background. If write permission is missing it starts a request and
      * returns, and the user must press again. A null bitmap returns at once.
      */
-    private void processBitmap(Bitmap mSaveBitmap, boolean isPDF) {
+    private void processBitmap(Bitmap bitmap, boolean isPDF) {
 
         if (!requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
 
-        if (mSaveBitmap == null) {
+        if (bitmap == null) {
             return;
         }
         File cachePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
@@ -423,7 +423,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(outputFile);
-                mSaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 StringUtils.broadcastForFileSave(EditActivity.this, outputFile);
                 // Remembered so generatedPDFDone can delete this intermediate image once the PDF
                 // exists.
@@ -549,16 +549,15 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
 
         fontTypeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (selectedTextView == null) {
                     Toast.makeText(EditActivity.this, "Select Text", Toast.LENGTH_SHORT).show();
                 } else {
-                    String font = changeFontAdapter.mThumbIds[i];
-                    // Loads the font from the assets "font/" folder using the name at position i
-                    // of mThumbIds. Locale.US keeps the formatting independent of the device
-                    // locale.
-                    Typeface typeface1 = Typeface.createFromAsset(assets, String.format(Locale.US, "font/%s", font));
-                    typeface = typeface1;
+                    String font = changeFontAdapter.mThumbIds[position];
+                    // Loads the font from the assets "font/" folder using the name at this
+                    // position of mThumbIds. Locale.US keeps the formatting independent of the
+                    // device locale.
+                    typeface = Typeface.createFromAsset(assets, String.format(Locale.US, "font/%s", font));
                     TextStyleBuilder builder = new TextStyleBuilder();
                     builder.withTextFont(typeface);
                     builder.withTextColor(rootcolorCode);
@@ -686,20 +685,20 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
                 photoEditor.clearAllViews();
                 // The camera returns a small bitmap in the "data" extra. It is re-encoded through
                 // JPEG at quality 100 before being shown.
-                o_Bitmap = (Bitmap) data.getExtras().get("data");
+                sourceBitmap = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                o_Bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                o_Bitmap = BitmapFactory
+                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                sourceBitmap = BitmapFactory
                         .decodeStream(new ByteArrayInputStream(bytes.toByteArray()));
-                mPhotoEditorView.getSource().setImageBitmap(o_Bitmap);
+                mPhotoEditorView.getSource().setImageBitmap(sourceBitmap);
                 break;
             case PICK_REQUEST:
                 try {
                     photoEditor.clearAllViews();
                     Uri uri = data.getData();
-                    o_Bitmap = MediaStore.Images.Media.getBitmap(
+                    sourceBitmap = MediaStore.Images.Media.getBitmap(
                             getContentResolver(), uri);
-                    mPhotoEditorView.getSource().setImageBitmap(o_Bitmap);
+                    mPhotoEditorView.getSource().setImageBitmap(sourceBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -713,9 +712,9 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
                         // The crop screen returns the cropped image as a URI string under
                         // "result".
                         Uri imageUri = Uri.parse(data.getStringExtra("result"));
-                        o_Bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                        sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                         invalidateActiveView();
-                        mPhotoEditorView.getSource().setImageBitmap(o_Bitmap);
+                        mPhotoEditorView.getSource().setImageBitmap(sourceBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -754,7 +753,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
         StringUtils.IS_FROM_SCANNER = false;
         StringUtils.SavePdfPath = "";
         mSaveBitmap = null;
-        o_Bitmap = null;
+        sourceBitmap = null;
         firstbitmap = null;
         finish();
     }
@@ -776,10 +775,9 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
     public void onClickBannerStaticView() {
         StringUtils.isPOEN = false;
         if (checkClickValidation() && randomBannerInt < bannerStaticAdView.size()) {
-            ImageView bannerContainer = (ImageView) findViewById(R.id.ad_container);
+            ImageView bannerContainer = findViewById(R.id.ad_container);
             bannerContainer.startAnimation(buttonClick);
-            int pos = randomBannerInt;
-            openPlayWeb(bannerStaticAdView.get(pos).getAppStoreURL().toString());
+            openPlayWeb(bannerStaticAdView.get(randomBannerInt).getAppStoreURL().toString());
         }
 
     }
@@ -1024,9 +1022,9 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
             TextEditorDialogFragment textEditorDialogFragment = TextEditorDialogFragment.show(this);
             textEditorDialogFragment.setOnTextEditorListener(new TextEditorDialogFragment.TextEditor() {
                 @Override
-                public void onDone(final String text, final int colorcode) {
+                public void onDone(final String text, final int colorCode) {
                     EditActivity.this.text = text;
-                    textStyleBuilder.withTextColor(colorcode);
+                    textStyleBuilder.withTextColor(colorCode);
                     photoEditor.addText(text, textStyleBuilder);
                 }
             });
@@ -1082,8 +1080,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
         textEditorDialogFragment.setOnTextEditorListener(new TextEditorDialogFragment.TextEditor() {
             @Override
             public void onDone(String inputText, int colorCode) {
-                final View selectedTextView = rootView;
-                EditActivity.this.selectedTextView = selectedTextView;
+                selectedTextView = rootView;
                 roottext = inputText;
                 rootcolorCode = colorCode;
                 textStyleBuilder.withTextColor(colorCode);
@@ -1333,13 +1330,13 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
                     Bitmap bmp = BitmapFactory.decodeFile(files.get(i).getPath());
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bmp.compress(Bitmap.CompressFormat.PNG, 70, stream);
-                    Image image2 = Image.getInstance(files.get(i).getPath());
+                    Image image = Image.getInstance(files.get(i).getPath());
                     float scaler = ((doc.getPageSize().getWidth() / bmp.getWidth()) * 100);
-                    image2.scalePercent(scaler);
+                    image.scalePercent(scaler);
                     Log.v("Stage 6", "Image path adding");
-                    image2.setAbsolutePosition((documentRect.getWidth() - image2.getScaledWidth()) / 2, (documentRect.getHeight() - image2.getScaledHeight()) / 2);
+                    image.setAbsolutePosition((documentRect.getWidth() - image.getScaledWidth()) / 2, (documentRect.getHeight() - image.getScaledHeight()) / 2);
                     Log.v("Stage 7", "Image Alignments");
-                    doc.add(image2);
+                    doc.add(image);
                     doc.newPage();
                     // Reports the 0-based index; onProgressUpdate adds one for display.
                     publishProgress(new Integer[]{i});
