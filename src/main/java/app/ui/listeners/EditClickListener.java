@@ -9,33 +9,32 @@ import com.briravik.camscannerdocscanner.dashboard.EditActivity;
 import com.briravik.camscannerdocscanner.dashboard.EditCancelRunnable;
 
 /**
- * Highlights the third button and resets the other two at once. After 1000 ms it hands all three
- * buttons to EditCancelRunnable.
+ * Highlights the cancel button and resets the JPG and PDF buttons at once. After 1000 ms it hands
+ * all three buttons to EditCancelRunnable.
  */
 public final class EditClickListener implements View.OnClickListener {
 
 
     public final EditActivity activity;
-    public final Button         firstButton;
-    public final Button         secondButton;
-    public final Button         thirdButton;
+    public final Button         btnJPG;
+    public final Button         btnPDF;
+    public final Button         btnCancel;
 
-    public EditClickListener(EditActivity cameraActivity, Button first, Button second, Button third) {
-        this.activity = cameraActivity;
-        this.firstButton = first;
-        this.secondButton = second;
-        this.thirdButton = third;
+    public EditClickListener(EditActivity activity, Button btnJPG, Button btnPDF, Button btnCancel) {
+        this.activity = activity;
+        this.btnJPG = btnJPG;
+        this.btnPDF = btnPDF;
+        this.btnCancel = btnCancel;
     }
 
     @Override
     public final void onClick(View view) {
-        EditActivity cameraActivity = this.activity;
-        firstButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
-        secondButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
-        this.thirdButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.selection_shape));
+        btnJPG.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        btnPDF.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        this.btnCancel.setBackground(activity.getResources().getDrawable(R.drawable.selection_shape));
         // The no-arg Handler posts to the looper of the click thread. Each click queues its own
         // delayed task, so rapid clicks run the task repeatedly.
-        new Handler().postDelayed(new EditCancelRunnable(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
+        new Handler().postDelayed(new EditCancelRunnable(activity, this.btnJPG, this.btnPDF, this.btnCancel), 1000);
     }
 
 }
