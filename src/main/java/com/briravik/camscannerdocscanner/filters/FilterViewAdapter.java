@@ -39,14 +39,14 @@ public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.Vi
   /**
    * Returns null when the asset cannot be opened, and the ImageView then shows no image.
    */
-  private Bitmap getBitmapFromAsset(Context context, String strName) {
+  private Bitmap getBitmapFromAsset(Context context, String assetPath) {
     AssetManager assetManager = context.getAssets();
-    InputStream istr = null;
+    InputStream inputStream = null;
     Bitmap bitmap = null;
     try {
-      istr = assetManager.open(strName);
-      bitmap = BitmapFactory.decodeStream(istr);
-      istr.close();
+      inputStream = assetManager.open(assetPath);
+      bitmap = BitmapFactory.decodeStream(inputStream);
+      inputStream.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -80,7 +80,7 @@ public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.Vi
     Context context = holder.itemView.getContext();
     // The bitmap is decoded from assets again on every bind, including when a row is recycled.
     Bitmap bitmap = getBitmapFromAsset(context, filterPair.first);
-    ((ViewHolder) holder).imageView.setImageBitmap(bitmap);
+    holder.imageView.setImageBitmap(bitmap);
   }
 
   @NonNull
@@ -105,8 +105,8 @@ public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.Vi
           try {
             // getLayoutPosition can be -1 while a layout change is in progress. The resulting
             // get(-1) throws and is swallowed below, so such a tap is ignored.
-            int seletedPosition = getLayoutPosition();
-            Pair<String, PhotoFilter> filterPair = mPairList.get(seletedPosition);
+            int selectedPosition = getLayoutPosition();
+            Pair<String, PhotoFilter> filterPair = mPairList.get(selectedPosition);
             mFilterListener.onFilterSelected(filterPair.second);
           } catch (Exception e) {
           }
