@@ -28,18 +28,18 @@ public class EditActivity_ViewBinding implements Unbinder {
      * Only views that get a click listener are kept here, so unbind() can remove that listener
      * later. Views assigned only to fields are not kept.
      */
-    private View view7f0a0118;
-    private View view7f0a011c;
-    private View view7f0a011a;
-    private View view7f0a0119;
-    private View view7f0a0057;
-    private View view7f0a014b;
-    private View view7f0a0157;
-    private View view7f0a014e;
-    private View view7f0a015e;
-    private View view7f0a0149;
-    private View view7f0a0082;
-    private View view7f0a0083;
+    private View backView;
+    private View doneView;
+    private View brushOkayView;
+    private View brushCancelView;
+    private View adContainerView;
+    private View cropButton;
+    private View rotateButton;
+    private View effectButton;
+    private View textButton;
+    private View brushButton;
+    private View rotateLeftButton;
+    private View rotateRightButton;
 
     @UiThread
     public EditActivity_ViewBinding(EditActivity editactivity) {
@@ -56,7 +56,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         // the field and method in that failure.
         View backView = Utils.findRequiredView(view, R.id.ib_back, "field 'back' and method 'onClickBack'");
         editactivity.back = (ImageButton) Utils.castView(backView, R.id.ib_back, "field 'back'", ImageButton.class);
-        this.view7f0a0118 = backView;
+        this.backView = backView;
         // Rapid repeat clicks are collapsed into one call. The debounce flag is shared by every
         // listener of this type, so a tap on one button also briefly blocks the others.
         backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         });
         View doneView = Utils.findRequiredView(view, R.id.ib_done, "field 'done' and method 'onClickDone'");
         editactivity.done = (ImageButton) Utils.castView(doneView, R.id.ib_done, "field 'done'", ImageButton.class);
-        this.view7f0a011c = doneView;
+        this.doneView = doneView;
         doneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -76,7 +76,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         });
         View brushOkayView = Utils.findRequiredView(view, R.id.ib_brush_ok, "field 'brushOkay' and method 'onClickBrushOkay'");
         editactivity.brushOkay = (ImageButton) Utils.castView(brushOkayView, R.id.ib_brush_ok, "field 'brushOkay'", ImageButton.class);
-        this.view7f0a011a = brushOkayView;
+        this.brushOkayView = brushOkayView;
         brushOkayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -85,7 +85,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         });
         View brushCancelView = Utils.findRequiredView(view, R.id.ib_brush_cancel, "field 'brushCancel' and method 'onClickBrushRemove'");
         editactivity.brushCancel = (ImageButton) Utils.castView(brushCancelView, R.id.ib_brush_cancel, "field 'brushCancel'", ImageButton.class);
-        this.view7f0a0119 = brushCancelView;
+        this.brushCancelView = brushCancelView;
         brushCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -111,10 +111,10 @@ public class EditActivity_ViewBinding implements Unbinder {
         editactivity.mPhotoEditorView = (PhotoEditorView) Utils.findRequiredViewAsType(view, R.id.photoEditorView, "field 'mPhotoEditorView'", PhotoEditorView.class);
         editactivity.bannerView = (AdView) Utils.findRequiredViewAsType(view, R.id.av_banner, "field 'bannerView'", AdView.class);
         // adContainer is both a field and a click target. That is why it is also stored in
-        // view7f0a0057.
+        // adContainerView.
         View adContainerView = Utils.findRequiredView(view, R.id.ad_container, "field 'adContainer' and method 'onClickBannerStaticView'");
         editactivity.adContainer = (ImageView) Utils.castView(adContainerView, R.id.ad_container, "field 'adContainer'", ImageView.class);
-        this.view7f0a0057 = adContainerView;
+        this.adContainerView = adContainerView;
         adContainerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -125,7 +125,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         // The tool buttons from here on only get a click handler; the activity holds no field for
         // them.
         View cropButton = Utils.findRequiredView(view, R.id.ll_crop, "method 'onClickCrop'");
-        this.view7f0a014b = cropButton;
+        this.cropButton = cropButton;
         cropButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -133,7 +133,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View rotateButton = Utils.findRequiredView(view, R.id.ll_rotate, "method 'onClickRotate'");
-        this.view7f0a0157 = rotateButton;
+        this.rotateButton = rotateButton;
         rotateButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -141,7 +141,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View effectButton = Utils.findRequiredView(view, R.id.ll_effect, "method 'onClickEffect'");
-        this.view7f0a014e = effectButton;
+        this.effectButton = effectButton;
         effectButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -149,7 +149,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View textButton = Utils.findRequiredView(view, R.id.ll_text, "method 'onClickTextView'");
-        this.view7f0a015e = textButton;
+        this.textButton = textButton;
         textButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -157,7 +157,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View brushButton = Utils.findRequiredView(view, R.id.ll_brush, "method 'onClickBrushView'");
-        this.view7f0a0149 = brushButton;
+        this.brushButton = brushButton;
         brushButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -165,7 +165,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View rotateLeftButton = Utils.findRequiredView(view, R.id.btn_RotateLeft, "method 'onClickRotateLeft'");
-        this.view7f0a0082 = rotateLeftButton;
+        this.rotateLeftButton = rotateLeftButton;
         rotateLeftButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -173,7 +173,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View rotateRightButton = Utils.findRequiredView(view, R.id.btn_RotateRight, "method 'onClickRotateRight'");
-        this.view7f0a0083 = rotateRightButton;
+        this.rotateRightButton = rotateRightButton;
         rotateRightButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -221,29 +221,29 @@ public class EditActivity_ViewBinding implements Unbinder {
         editactivity.bottomView = null;
         // Each listener captures the activity. Removing them stops a view that outlives the
         // activity from keeping it reachable or calling back into it.
-        this.view7f0a0118.setOnClickListener(null);
-        this.view7f0a0118 = null;
-        this.view7f0a011c.setOnClickListener(null);
-        this.view7f0a011c = null;
-        this.view7f0a011a.setOnClickListener(null);
-        this.view7f0a011a = null;
-        this.view7f0a0119.setOnClickListener(null);
-        this.view7f0a0119 = null;
-        this.view7f0a0057.setOnClickListener(null);
-        this.view7f0a0057 = null;
-        this.view7f0a014b.setOnClickListener(null);
-        this.view7f0a014b = null;
-        this.view7f0a0157.setOnClickListener(null);
-        this.view7f0a0157 = null;
-        this.view7f0a014e.setOnClickListener(null);
-        this.view7f0a014e = null;
-        this.view7f0a015e.setOnClickListener(null);
-        this.view7f0a015e = null;
-        this.view7f0a0149.setOnClickListener(null);
-        this.view7f0a0149 = null;
-        this.view7f0a0082.setOnClickListener(null);
-        this.view7f0a0082 = null;
-        this.view7f0a0083.setOnClickListener(null);
-        this.view7f0a0083 = null;
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+        this.doneView.setOnClickListener(null);
+        this.doneView = null;
+        this.brushOkayView.setOnClickListener(null);
+        this.brushOkayView = null;
+        this.brushCancelView.setOnClickListener(null);
+        this.brushCancelView = null;
+        this.adContainerView.setOnClickListener(null);
+        this.adContainerView = null;
+        this.cropButton.setOnClickListener(null);
+        this.cropButton = null;
+        this.rotateButton.setOnClickListener(null);
+        this.rotateButton = null;
+        this.effectButton.setOnClickListener(null);
+        this.effectButton = null;
+        this.textButton.setOnClickListener(null);
+        this.textButton = null;
+        this.brushButton.setOnClickListener(null);
+        this.brushButton = null;
+        this.rotateLeftButton.setOnClickListener(null);
+        this.rotateLeftButton = null;
+        this.rotateRightButton.setOnClickListener(null);
+        this.rotateRightButton = null;
     }
 }
