@@ -161,12 +161,12 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
     /**
      * Stacks the bitmaps vertically on a 1200x2000 canvas, each scaled to 800x600 and framed in
-     * white. With mar = 200 the first tile is 1200x1000 with its image at (200,200). top then
-     * advances by 600 + 400 = 1000, and the second tile is 1200x800 with its image at (200,1000).
-     * The bottom 200 rows are never drawn. The width 1200 equals 800 + 2 * mar only when mar =
-     * 200. A third bitmap would start at row 2000, outside the canvas.
+     * white. With margin = 200 the first tile is 1200x1000 with its image at (200,200). top
+     * then advances by 600 + 400 = 1000, and the second tile is 1200x800 with its image at
+     * (200,1000). The bottom 200 rows are never drawn. The width 1200 equals 800 + 2 * margin
+     * only when margin = 200. A third bitmap would start at row 2000, outside the canvas.
      */
-    private Bitmap combineImageIntoOne(ArrayList<Bitmap> bitmaps, int mar) {
+    private Bitmap combineImageIntoOne(ArrayList<Bitmap> bitmaps, int margin) {
 
         int width = 1200, height = 2000;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -177,46 +177,46 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
             if (i == 0)
                 top = 0;
             else
-                top = top + 600 + 2 * mar;
+                top = top + 600 + 2 * margin;
 
-            Bitmap decodedImage = Bitmap.createScaledBitmap(bitmaps.get(i), 800, 600, true);
+            Bitmap scaledImage = Bitmap.createScaledBitmap(bitmaps.get(i), 800, 600, true);
 
-            Bitmap bmp1 = null;
+            Bitmap tile;
 
-            // Only the first tile gets a top margin. The gap between tiles is therefore one mar,
-            // coming from the bottom margin of the tile above.
+            // Only the first tile gets a top margin. The gap between tiles is therefore one
+            // margin, coming from the bottom margin of the tile above.
             if (i == 0) {
-                bmp1 = Bitmap.createBitmap(800, 600 + mar, Bitmap.Config.ARGB_8888);
-                Canvas canvas4 = new Canvas(bmp1);
-                canvas4.drawColor(Color.WHITE);
-                canvas4.drawBitmap(decodedImage, 0, mar, null);
+                tile = Bitmap.createBitmap(800, 600 + margin, Bitmap.Config.ARGB_8888);
+                Canvas tileCanvas = new Canvas(tile);
+                tileCanvas.drawColor(Color.WHITE);
+                tileCanvas.drawBitmap(scaledImage, 0, margin, null);
             } else {
-                bmp1 = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-                Canvas canvas4 = new Canvas(bmp1);
-                canvas4.drawColor(Color.WHITE);
-                canvas4.drawBitmap(decodedImage, 0, 0, null);
+                tile = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+                Canvas tileCanvas = new Canvas(tile);
+                tileCanvas.drawColor(Color.WHITE);
+                tileCanvas.drawBitmap(scaledImage, 0, 0, null);
             }
 
-            Bitmap bmp2 = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight() + mar, Bitmap.Config.ARGB_8888);
-            Canvas comboImage2 = new Canvas(bmp2);
-            comboImage2.drawColor(Color.WHITE);
-            comboImage2.drawBitmap(bmp1, 0f, 0f, null);
+            Bitmap withBottomMargin = Bitmap.createBitmap(tile.getWidth(), tile.getHeight() + margin, Bitmap.Config.ARGB_8888);
+            Canvas bottomMarginCanvas = new Canvas(withBottomMargin);
+            bottomMarginCanvas.drawColor(Color.WHITE);
+            bottomMarginCanvas.drawBitmap(tile, 0f, 0f, null);
 
-            Bitmap bmp3 = Bitmap.createBitmap(bmp2.getWidth() + mar, bmp2.getHeight(),
+            Bitmap withRightMargin = Bitmap.createBitmap(withBottomMargin.getWidth() + margin, withBottomMargin.getHeight(),
                     Bitmap.Config.ARGB_8888);
-            Canvas comboImage3 = new Canvas(bmp3);
-            comboImage3.drawColor(Color.WHITE);
-            comboImage3.drawBitmap(bmp2, 0f, 0f, null);
-            // bmp3 is drawn at x = mar, which leaves mar of white on both sides, for a width of
-            // 800 + 2 * mar.
-            Bitmap bmp4 = Bitmap.createBitmap(bmp3.getWidth() + mar, bmp3.getHeight(),
+            Canvas rightMarginCanvas = new Canvas(withRightMargin);
+            rightMarginCanvas.drawColor(Color.WHITE);
+            rightMarginCanvas.drawBitmap(withBottomMargin, 0f, 0f, null);
+            // withRightMargin is drawn at x = margin, which leaves margin of white on both sides,
+            // for a width of 800 + 2 * margin.
+            Bitmap framedTile = Bitmap.createBitmap(withRightMargin.getWidth() + margin, withRightMargin.getHeight(),
                     Bitmap.Config.ARGB_8888);
-            Canvas comboImage4 = new Canvas(bmp4);
-            comboImage4.drawColor(Color.WHITE);
-            comboImage4.drawBitmap(bmp3, mar, 0f, null);
+            Canvas leftMarginCanvas = new Canvas(framedTile);
+            leftMarginCanvas.drawColor(Color.WHITE);
+            leftMarginCanvas.drawBitmap(withRightMargin, margin, 0f, null);
 
 
-            canvas.drawBitmap(bmp4, 0, top, null);
+            canvas.drawBitmap(framedTile, 0, top, null);
         }
 
         return bitmap;
