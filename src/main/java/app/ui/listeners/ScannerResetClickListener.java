@@ -12,7 +12,7 @@ import com.briravik.camscannerdocscanner.utils.StringUtils;
 import java.io.File;
 
  /**
-  * Highlights the third button and resets the other two. It removes the file at SavePdfPath if
+  * Highlights the cancel button and resets the other two. It removes the file at SavePdfPath if
   * present, then after 1000 ms passes all three buttons to ScannerResetRunnable.
   */
  public final class ScannerResetClickListener implements View.OnClickListener {
@@ -20,31 +20,30 @@ import java.io.File;
 
 
     public final ScannerActivity activity;
-    public final Button          firstButton;
-    public final Button          secondButton;
-    public final Button          thirdButton;
+    public final Button          saveButton;
+    public final Button          pdfButton;
+    public final Button          cancelButton;
 
-    public ScannerResetClickListener(ScannerActivity cameraActivity, Button first, Button second, Button third) {
-        this.activity = cameraActivity;
-        this.firstButton = first;
-        this.secondButton = second;
-        this.thirdButton = third;
+    public ScannerResetClickListener(ScannerActivity activity, Button saveButton, Button pdfButton, Button cancelButton) {
+        this.activity = activity;
+        this.saveButton = saveButton;
+        this.pdfButton = pdfButton;
+        this.cancelButton = cancelButton;
     }
 
     @Override
     public final void onClick(View view) {
-        ScannerActivity cameraActivity = this.activity;
-        firstButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
-        secondButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.gradint_shape));
-        thirdButton.setBackground(cameraActivity.getResources().getDrawable(R.drawable.selection_shape));
-        File file2 = new File(StringUtils.SavePdfPath);
+        saveButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        pdfButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        cancelButton.setBackground(activity.getResources().getDrawable(R.drawable.selection_shape));
+        File pdfFile = new File(StringUtils.SavePdfPath);
         // The broadcast is sent only when the file existed beforehand. The result of delete() is
         // not checked, so it is also sent if deletion failed.
-        if (file2.exists()) {
-            file2.delete();
-            StringUtils.broadcastForFileSave(cameraActivity, file2);
+        if (pdfFile.exists()) {
+            pdfFile.delete();
+            StringUtils.broadcastForFileSave(activity, pdfFile);
         }
-        new Handler().postDelayed(new ScannerResetRunnable(cameraActivity, this.firstButton, this.secondButton, this.thirdButton), 1000);
+        new Handler().postDelayed(new ScannerResetRunnable(activity, this.saveButton, this.pdfButton, this.cancelButton), 1000);
 
     }
 

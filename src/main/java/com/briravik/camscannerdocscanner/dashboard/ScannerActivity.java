@@ -261,20 +261,20 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         readyDialog = new Dialog(this, R.style.Theme_Dialog);
         readyDialog.setCancelable(false);
         readyDialog.setContentView(R.layout.dialog_ready);
-        final Button buttonTwo = readyDialog.findViewById(R.id.btn_cancel);
-        buttonTwo.setBackground(getResources().getDrawable(R.drawable.gradint_shape));
+        final Button cancelButton = readyDialog.findViewById(R.id.btn_cancel);
+        cancelButton.setBackground(getResources().getDrawable(R.drawable.gradint_shape));
 
-        LinearLayout twoButton = readyDialog.findViewById(R.id.ll_pdf);
-        final Button buttonThree = readyDialog.findViewById(R.id.btn_pdf);
-        final Button buthtonOne = readyDialog.findViewById(R.id.btn_jpg);
-        buthtonOne.setBackground(getResources().getDrawable(R.drawable.gradint_shape));
-        twoButton.setVisibility(View.GONE);
-        buttonThree.setBackground(getResources().getDrawable(R.drawable.gradint_shape));
+        LinearLayout pdfRow = readyDialog.findViewById(R.id.ll_pdf);
+        final Button pdfButton = readyDialog.findViewById(R.id.btn_pdf);
+        final Button saveButton = readyDialog.findViewById(R.id.btn_jpg);
+        saveButton.setBackground(getResources().getDrawable(R.drawable.gradint_shape));
+        pdfRow.setVisibility(View.GONE);
+        pdfButton.setBackground(getResources().getDrawable(R.drawable.gradint_shape));
 
-        buttonTwo.setOnClickListener(new ScannerResetClickListener(this, buthtonOne, buttonThree, buttonTwo));
+        cancelButton.setOnClickListener(new ScannerResetClickListener(this, saveButton, pdfButton, cancelButton));
 
-        buthtonOne.setText("Save");
-        buthtonOne.setOnClickListener(new ScannerSaveClickListener(this,buthtonOne,buttonTwo,buttonThree));
+        saveButton.setText("Save");
+        saveButton.setOnClickListener(new ScannerSaveClickListener(this,saveButton,cancelButton,pdfButton));
 
         isFinishing();
     }

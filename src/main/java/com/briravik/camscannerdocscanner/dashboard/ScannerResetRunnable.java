@@ -17,16 +17,16 @@ import com.briravik.camscannerdocscanner.utils.StringUtils;
 public class ScannerResetRunnable implements Runnable {
 
     public final ScannerActivity activity;
-    public final Button buttonOne;
-    public final Button buttonTwo;
-    public final Button buttonThree;
+    public final Button saveButton;
+    public final Button pdfButton;
+    public final Button cancelButton;
 
-    public ScannerResetRunnable(ScannerActivity activity, Button buttonOne, Button buttonTwo, Button buttonThree) {
+    public ScannerResetRunnable(ScannerActivity activity, Button saveButton, Button pdfButton, Button cancelButton) {
 
         this.activity = activity;
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
+        this.saveButton = saveButton;
+        this.pdfButton = pdfButton;
+        this.cancelButton = cancelButton;
 
     }
 
@@ -48,9 +48,9 @@ public class ScannerResetRunnable implements Runnable {
         PdfHelpers.setButtonTextColor(activity, R.color.colorWhite, activity.idMode);
         PdfHelpers.setButtonTextColor(activity, R.color.colorText, activity.singleMode);
 
-        buttonOne.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
-        buttonTwo.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
-        buttonThree.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        saveButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        pdfButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        cancelButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
 
         if (activity.readyDialog != null && activity.readyDialog.isShowing()) {
             activity.readyDialog.dismiss();

@@ -14,17 +14,17 @@ import java.io.File;
 public class ScannerSaveRunnable implements Runnable {
 
     public final ScannerActivity activity;
-    public final Button buttonOne;
-    public final Button buttonTwo;
-    public final Button buttonThree;
+    public final Button saveButton;
+    public final Button pdfButton;
+    public final Button cancelButton;
     public final File file;
 
-    public ScannerSaveRunnable(ScannerActivity activity, Button buttonOne, Button buttonTwo, Button buttonThree, File file) {
+    public ScannerSaveRunnable(ScannerActivity activity, Button saveButton, Button pdfButton, Button cancelButton, File file) {
 
         this.activity = activity;
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
+        this.saveButton = saveButton;
+        this.pdfButton = pdfButton;
+        this.cancelButton = cancelButton;
         this.file = file;
 
     }
@@ -32,9 +32,9 @@ public class ScannerSaveRunnable implements Runnable {
     @Override
     public void run() {
 
-        buttonOne.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
-        buttonTwo.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
-        buttonThree.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        saveButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        pdfButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
+        cancelButton.setBackground(activity.getResources().getDrawable(R.drawable.gradint_shape));
 
         activity.openPDF(file);
 
