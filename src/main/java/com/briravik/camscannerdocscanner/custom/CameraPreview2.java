@@ -1,6 +1,5 @@
 package com.briravik.camscannerdocscanner.custom;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,7 +33,7 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
     private SurfaceHolder surfaceHolder;
     private byte[] previewBuffer;
 
-    public CameraPreview2(Context context, Camera camera, int maxPDFSize) {
+    public CameraPreview2(Context context, Camera camera, int cameraId) {
         super(context);
 
         surfaceHolder = getHolder();
@@ -118,7 +117,7 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
             return;
         }
 
-        int rotation = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         // Stays 0 if the display reports any rotation outside the four constants.
         int deviceOrientation = 0;
 
@@ -167,11 +166,11 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
         }
 
         Camera.Parameters parameters = camera.getParameters();
-        List<Camera.Size> collectPreviewSizes = parameters.getSupportedPreviewSizes();
-        List<Camera.Size> collectPictureSizes = parameters.getSupportedPictureSizes();
+        List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
         // Each size is the widest 4:3 size within its cap, or the first listed size if none fits.
-        Camera.Size cameraPreviewSize = getBestSize(collectPreviewSizes, PREVIEW_MAX_WIDTH);
-        Camera.Size cameraPictureSize = getBestSize(collectPictureSizes, PICTURE_MAX_WIDTH);
+        Camera.Size cameraPreviewSize = getBestSize(previewSizes, PREVIEW_MAX_WIDTH);
+        Camera.Size cameraPictureSize = getBestSize(pictureSizes, PICTURE_MAX_WIDTH);
 
         parameters.setPreviewSize(cameraPreviewSize.width, cameraPreviewSize.height);
         parameters.setPictureSize(cameraPictureSize.width, cameraPictureSize.height);
@@ -195,18 +194,18 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
 
         // Sizes are read back after setParameters, so the log and buffer use what the camera
         // actually holds.
-        int height = camera.getParameters().getPreviewSize().height;
-        int width = camera.getParameters().getPreviewSize().width;
-        int newHeight = camera.getParameters().getPictureSize().height;
-        int newWidth = camera.getParameters().getPictureSize().width;
+        int previewHeight = camera.getParameters().getPreviewSize().height;
+        int previewWidth = camera.getParameters().getPreviewSize().width;
+        int pictureHeight = camera.getParameters().getPictureSize().height;
+        int pictureWidth = camera.getParameters().getPictureSize().width;
 
         Log.d("CameraPreview2", "setupCamera(): settings applied:\n"
-                + "\tpreview size: " + width + "x" + height + "\n"
-                + "\tpicture size: " + newWidth + "x" + newHeight
+                + "\tpreview size: " + previewWidth + "x" + previewHeight + "\n"
+                + "\tpicture size: " + pictureWidth + "x" + pictureHeight
         );
 
         // For a 640x480 NV21 preview at 12 bits per pixel: 640*480*12/8 = 460800 bytes.
-        int bufferSize = width * height * ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat()) / 8;
+        int bufferSize = previewWidth * previewHeight * ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat()) / 8;
 
         try {
             previewBuffer = new byte [bufferSize];
@@ -234,15 +233,15 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
     }
 
 
-    private Camera.Size getBestSize(List<Camera.Size> sizeList, int max_width) {
+    private Camera.Size getBestSize(List<Camera.Size> sizeList, int maxWidth) {
         Camera.Size selectedSize = null;
         for (Camera.Size size : sizeList) {
             // Float comparison: 640x480 gives 160 == 160 and matches, while 1280x720 gives 320 vs
             // 240 and does not.
-            boolean is_aspect_ratio_ok = size.width / ASPECT_RATIO_W == size.height / ASPECT_RATIO_H;
-            boolean is_bigger = selectedSize == null || size.width > selectedSize.width;
-            boolean is_small_enough = size.width <= max_width;
-            if (is_aspect_ratio_ok && is_bigger && is_small_enough) {
+            boolean isAspectRatioOk = size.width / ASPECT_RATIO_W == size.height / ASPECT_RATIO_H;
+            boolean isBigger = selectedSize == null || size.width > selectedSize.width;
+            boolean isSmallEnough = size.width <= maxWidth;
+            if (isAspectRatioOk && isBigger && isSmallEnough) {
                 selectedSize = size;
             }
         }
@@ -261,32 +260,31 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         Log.i("CameraPreview2", "onPictureTaken(): raw image is " + data.length + " bytes long");
-        ScannerActivity myActivity = (ScannerActivity) getContext();
-        myActivity.showWaitDialog();
+        ScannerActivity activity = (ScannerActivity) getContext();
+        activity.showWaitDialog();
         stopCameraPreview();
 
-        Bitmap outPutBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        int deviceRotation = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getRotation();
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        int deviceRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 
         // Only the natural and upside-down display rotations turn the image 90 degrees. At 90 and
         // 270 the image keeps its decoded orientation.
         if (deviceRotation == Surface.ROTATION_0 || deviceRotation == Surface.ROTATION_180) {
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
-            outPutBitmap = Bitmap.createBitmap(outPutBitmap, 0, 0, outPutBitmap.getWidth(), outPutBitmap.getHeight(), matrix, true);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
 
         // Batch mode appends the bitmap to the activity's list. Otherwise the bitmap goes into
         // Temp.sngleBitmap and setImage is called.
         if(Temp.isBatchMode){
-            ((ScannerActivity) getContext()).addBatchImageList(outPutBitmap);
+            activity.addBatchImageList(bitmap);
         }else {
-            Temp.isBatchMode = false;
-            Temp.sngleBitmap = outPutBitmap;
-            ((ScannerActivity) getContext()).setImage();
+            Temp.sngleBitmap = bitmap;
+            activity.setImage();
         }
 
-        myActivity.hideWaitDialog();
+        activity.hideWaitDialog();
 
         // Restarts on this view's own holder, because taking a picture leaves the preview stopped.
         startCameraPreview(surfaceHolder);
