@@ -156,7 +156,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         isFinishing();
         setCameraView();
         setRecyclerViewLayout();
-        listners();
+        listeners();
     }
 
     /**
@@ -225,16 +225,16 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
     private void fixElementsPosition(int position) {
         //button position
         Button captureButton = findViewById(R.id.button_capture);
-        FrameLayout.LayoutParams paramsc = (FrameLayout.LayoutParams) captureButton.getLayoutParams();
+        FrameLayout.LayoutParams captureParams = (FrameLayout.LayoutParams) captureButton.getLayoutParams();
 
         switch (position) {
             case Configuration.ORIENTATION_PORTRAIT:
 
-                paramsc.gravity = Gravity.CENTER | Gravity.BOTTOM;
+                captureParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
 
-                paramsc.gravity = Gravity.CENTER | Gravity.RIGHT;
+                captureParams.gravity = Gravity.CENTER | Gravity.RIGHT;
                 break;
         }
     }
@@ -279,7 +279,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         isFinishing();
     }
 
-    private void listners() {
+    private void listeners() {
         done.setOnClickListener(new ScanButtonClickListener(5));
     }
 
@@ -554,9 +554,9 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String mImageName = PdfHelpers.concatThree("MI_", timeStamp, ".jpg");
+        String imageName = PdfHelpers.concatThree("MI_", timeStamp, ".jpg");
 
-        return new File(mediaStorage.getPath() + File.separator + mImageName);
+        return new File(mediaStorage.getPath() + File.separator + imageName);
     }
 
     @OnClick(R.id.btn_batch_mode)
@@ -711,9 +711,9 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                     File file = storeImage(Temp.sngleBitmap);
                     if (file != null) {
 
-                        Intent cropBitmap = new Intent(ScannerActivity.this, EditActivity.class);
+                        Intent intent = new Intent(ScannerActivity.this, EditActivity.class);
                         Temp.Image_crop_uri = Uri.fromFile(file);
-                        startActivityForResult(cropBitmap, 53);
+                        startActivityForResult(intent, 53);
                         invalidate();
                         finish();
 
@@ -806,7 +806,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
      * it receives the captured data.
      */
     @OnClick(R.id.button_capture)
-    public void onClickCaptureImaeg() {
+    public void onClickCaptureImage() {
 
         if (idBitmaps.size() == 2) {
             Toast.makeText(this, "only 2 capture allowed for ID Mode !", Toast.LENGTH_SHORT).show();

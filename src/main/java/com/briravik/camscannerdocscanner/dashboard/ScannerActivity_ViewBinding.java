@@ -47,7 +47,7 @@ public class ScannerActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequiredView throws when its id is missing from the layout, so every id here must
     // exist.
-    view = Utils.findRequiredView(source, R.id.button_capture, "field 'captureButton' and method 'onClickCaptureImaeg'");
+    view = Utils.findRequiredView(source, R.id.button_capture, "field 'captureButton' and method 'onClickCaptureImage'");
     target.captureButton = Utils.castView(view, R.id.button_capture, "field 'captureButton'", Button.class);
     captureView = view;
     // Debounced: repeat taps before the main thread runs again are dropped, so one capture per
@@ -55,7 +55,7 @@ public class ScannerActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClickCaptureImaeg();
+        target.onClickCaptureImage();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_flash, "field 'flashButton' and method 'onClickFlashButton'");
