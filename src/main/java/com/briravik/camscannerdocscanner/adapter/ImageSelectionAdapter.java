@@ -51,7 +51,7 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
 
 
 
-        Glide.with(context.getApplicationContext()).load(imageArray.get(position)).apply(RequestOptions.centerCropTransform()).into((holder.selectedImageView));
+        Glide.with(context.getApplicationContext()).load(imageArray.get(position)).apply(RequestOptions.centerCropTransform()).into(holder.selectedImageView);
         // The position is the one from this bind. setImages rebinds all rows, so it stays in step
         // after the list is replaced.
         holder.selectImageLayout.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -127,7 +126,6 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
     public DocScannerApp app;
 
     public ScannerActivity() {
-        new AlphaAnimation(1.0f, 0.8f);
     }
 
     /**
@@ -144,7 +142,6 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
 
         getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        getSharedPreferences("mypref", Context.MODE_PRIVATE);
         done.setVisibility(View.INVISIBLE);
         if (StringUtils.isEnableAds) {
             loadAds();
@@ -153,7 +150,6 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         waitDialog = new Dialog(this, R.style.Theme_Dialog);
         waitDialog.setCancelable(false);
         waitDialog.setContentView(R.layout.dialog_bg);
-        isFinishing();
         setCameraView();
         setRecyclerViewLayout();
         listeners();
@@ -275,8 +271,6 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
         saveButton.setText("Save");
         saveButton.setOnClickListener(new ScannerSaveClickListener(this,saveButton,cancelButton,pdfButton));
-
-        isFinishing();
     }
 
     private void listeners() {
@@ -456,7 +450,6 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
             }
 
             cameraParams = camera.getParameters();
-            cameraParams = camera.getParameters();
             cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(cameraParams);
             isFlashOn = false;
@@ -592,7 +585,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
                 Intent intent = new Intent(this, ScanActivity.class);
                 intent.putExtra("selectContent", selectContent);
-                intent.putExtra("PATH", file.getAbsolutePath().toString());
+                intent.putExtra("PATH", file.getAbsolutePath());
                 startActivityForResult(intent, 99);
 
             }
@@ -673,14 +666,14 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                                 if (batchImagePathList.size() > 2) {
                                     return;
                                 }
-                                batchImagePathList.add(file.getAbsolutePath().toString());
+                                batchImagePathList.add(file.getAbsolutePath());
                                 if (batchImagePathList.size() > 0) {
                                     batchImageList.setVisibility(View.GONE);
                                     batchAdapter.setImages(batchImagePathList);
                                     batchImageList.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                batchImagePathList.add(file.getAbsolutePath().toString());
+                                batchImagePathList.add(file.getAbsolutePath());
                                 if (batchImagePathList.size() > 0) {
                                     batchImageList.setVisibility(View.GONE);
                                     done.setVisibility(View.VISIBLE);
@@ -1138,7 +1131,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
             if (result == null) {
                 Toast.makeText(context, "Failed to processed!!", Toast.LENGTH_SHORT).show();
             } else if (StringUtils.IS_FROM_SCANNER) {
-                StringUtils.SavePdfPath = result.getAbsolutePath().toString();
+                StringUtils.SavePdfPath = result.getAbsolutePath();
                 showDialog();
 
             }
