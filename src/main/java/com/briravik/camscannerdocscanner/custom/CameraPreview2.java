@@ -276,11 +276,11 @@ public class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callbac
         }
 
         // Batch mode appends the bitmap to the activity's list. Otherwise the bitmap goes into
-        // Temp.sngleBitmap and setImage is called.
+        // Temp.singleBitmap and setImage is called.
         if(Temp.isBatchMode){
             activity.addBatchImageList(bitmap);
         }else {
-            Temp.sngleBitmap = bitmap;
+            Temp.singleBitmap = bitmap;
             activity.setImage();
         }
 

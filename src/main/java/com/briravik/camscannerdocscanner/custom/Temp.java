@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class Temp {
     public static boolean isBatchMode = false;
-    public static boolean isIDMOde = false;
-    public static Bitmap sngleBitmap;
+    public static boolean isIDMode = false;
+    public static Bitmap singleBitmap;
     public static Bitmap resized_saved_bitmap;
     public static Uri Image_crop_uri;
     public static ArrayList<BannerStaticAd> bannerStaticAdView = new ArrayList<>();

@@ -286,11 +286,11 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
     void openPDF(File file) {
         StringUtils.IS_FROM_SCANNER = false;
 
-        Temp.isIDMOde = Temp.isBatchMode = false;
+        Temp.isIDMode = Temp.isBatchMode = false;
         batchImagePathList.clear();
         batchAdapter.setImages(batchImagePathList);
         batchAdapter.notifyDataSetChanged();
-        Temp.sngleBitmap = null;
+        Temp.singleBitmap = null;
 
         turnOffFlash();
         isSingleClick = true;
@@ -485,12 +485,12 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         isSingleClick = false;
         if (Temp.isBatchMode) {
 
-            Temp.sngleBitmap = null;
+            Temp.singleBitmap = null;
             singleImage.setVisibility(View.GONE);
             File file = storeImage(bitmap);
 
                 if (file != null) {
-                    Temp.sngleBitmap = bitmap;
+                    Temp.singleBitmap = bitmap;
                     startScanner(5);
             }
         }
@@ -564,7 +564,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         isBatch = true;
         isId = false;
         Temp.isBatchMode = true;
-        Temp.isIDMOde = false;
+        Temp.isIDMode = false;
         done.setVisibility(View.GONE);
         singleImage.setVisibility(View.GONE);
         batchImageList.setVisibility(View.VISIBLE);
@@ -579,8 +579,8 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
      */
     public void startScanner(int selectContent) {
         isRunning = true;
-        if (Temp.sngleBitmap != null) {
-            File file = storeImage(Temp.sngleBitmap);
+        if (Temp.singleBitmap != null) {
+            File file = storeImage(Temp.singleBitmap);
             if (file != null) {
 
                 Intent intent = new Intent(this, ScanActivity.class);
@@ -611,13 +611,13 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
      * single image view ends up invisible.
      */
     public void invalidate() {
-        Temp.sngleBitmap = null;
+        Temp.singleBitmap = null;
         batchImagePathList.clear();
         StringUtils.IS_FROM_SCANNER = false;
         turnOffFlash();
         idBitmaps.clear();
         isSingleClick = true;
-        Temp.isIDMOde = Temp.isBatchMode = false;
+        Temp.isIDMode = Temp.isBatchMode = false;
         batchImagePathList.clear();
         done.setVisibility(View.GONE);
         singleImage.setVisibility(View.VISIBLE);
@@ -643,20 +643,20 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 getContentResolver().delete(uri, null, null);
 
-                Temp.sngleBitmap = bitmap;
+                Temp.singleBitmap = bitmap;
                 if (Temp.isBatchMode) {
 
                     singleImage.setVisibility(View.INVISIBLE);
-                    if (Temp.sngleBitmap != null) {
-                        File file = storeImage(Temp.sngleBitmap);
+                    if (Temp.singleBitmap != null) {
+                        File file = storeImage(Temp.singleBitmap);
                         if (file != null) {
-                            if (Temp.isIDMOde) {
-                                idBitmaps.add(Temp.sngleBitmap);
+                            if (Temp.isIDMode) {
+                                idBitmaps.add(Temp.singleBitmap);
                                 // The two ID captures are combined only when exactly two exist. A
                                 // later press of the capture button rebuilds the combination.
                                 if (idBitmaps.size() == 2) {
-                                    Temp.sngleBitmap = combineImageIntoOne(idBitmaps, 200);
-                                    if (Temp.sngleBitmap != null) {
+                                    Temp.singleBitmap = combineImageIntoOne(idBitmaps, 200);
+                                    if (Temp.singleBitmap != null) {
                                         done.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -694,14 +694,14 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                     batchImagePathList.clear();
                     batchAdapter.setImages(batchImagePathList);
                     batchAdapter.notifyDataSetChanged();
-                    if (Temp.sngleBitmap != null) {
+                    if (Temp.singleBitmap != null) {
                         done.setVisibility(View.VISIBLE);
-                        singleImage.setImageBitmap(Temp.sngleBitmap);
+                        singleImage.setImageBitmap(Temp.singleBitmap);
                         singleImage.setVisibility(View.VISIBLE);
                     }
-                    if (Temp.sngleBitmap == null)
+                    if (Temp.singleBitmap == null)
                         return;
-                    File file = storeImage(Temp.sngleBitmap);
+                    File file = storeImage(Temp.singleBitmap);
                     if (file != null) {
 
                         Intent intent = new Intent(ScannerActivity.this, EditActivity.class);
@@ -726,13 +726,13 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
     @Override
     public void onBackPressed() {
 
-            Temp.sngleBitmap = null;
+            Temp.singleBitmap = null;
             batchImagePathList.clear();
             StringUtils.IS_FROM_SCANNER = false;
             turnOffFlash();
             idBitmaps.clear();
             isSingleClick = true;
-            Temp.isIDMOde = Temp.isBatchMode = false;
+            Temp.isIDMode = Temp.isBatchMode = false;
             batchImagePathList.clear();
             done.setVisibility(View.GONE);
             singleImage.setVisibility(View.VISIBLE);
@@ -758,7 +758,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         isSingleClick = false;
         isBatch = false;
         isId = true;
-        Temp.isIDMOde = Temp.isBatchMode = true;
+        Temp.isIDMode = Temp.isBatchMode = true;
         singleImage.setVisibility(View.GONE);
         done.setVisibility(View.GONE);
         batchImageList.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
         isSingleClick = true;
         isBatch = false;
         isId = false;
-        Temp.isIDMOde = Temp.isBatchMode = false;
+        Temp.isIDMode = Temp.isBatchMode = false;
         batchImagePathList.clear();
         idBitmaps.clear();
         batchAdapter.setImages(batchImagePathList);
@@ -803,8 +803,8 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
         if (idBitmaps.size() == 2) {
             Toast.makeText(this, "only 2 capture allowed for ID Mode !", Toast.LENGTH_SHORT).show();
-            Temp.sngleBitmap = combineImageIntoOne(idBitmaps, 200);
-            if (Temp.sngleBitmap != null) {
+            Temp.singleBitmap = combineImageIntoOne(idBitmaps, 200);
+            if (Temp.singleBitmap != null) {
                 done.setVisibility(View.VISIBLE);
             }
         } else {
@@ -912,8 +912,8 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
 
     public void setImage() {
         isSingleClick = true;
-        if (Temp.sngleBitmap != null) {
-            singleImage.setImageBitmap(Temp.sngleBitmap);
+        if (Temp.singleBitmap != null) {
+            singleImage.setImageBitmap(Temp.singleBitmap);
             startScanner(5);
         }
     }
@@ -982,7 +982,7 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                 if (!isRunning) {
                     turnOffFlash();
                     if (Temp.isBatchMode) {
-                        if (!Temp.isIDMOde) {
+                        if (!Temp.isIDMode) {
                             // This flag is set before the task starts so that onPostExecute
                             // records the path and shows the ready dialog.
                             StringUtils.IS_FROM_SCANNER = true;
@@ -990,9 +990,9 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                             new CreatePDFTask(ScannerActivity.this, files, (pdfFile, pageSize) -> onPDFGenerated(pdfFile, pageSize)).execute();
                             return;
                         } else {
-                            if (Temp.sngleBitmap == null)
+                            if (Temp.singleBitmap == null)
                                 return;
-                            File file = storeImage(Temp.sngleBitmap);
+                            File file = storeImage(Temp.singleBitmap);
                             if (file == null)
                                 return;
                             showWaitDialog();
@@ -1006,12 +1006,12 @@ public class ScannerActivity extends BaseActivity implements OnStartDragListener
                         }
                     } else {
                         showWaitDialog();
-                        if (Temp.sngleBitmap == null) {
+                        if (Temp.singleBitmap == null) {
                             hideWaitDialog();
                             return;
                         }
                         showWaitDialog();
-                        File file = storeImage(Temp.sngleBitmap);
+                        File file = storeImage(Temp.singleBitmap);
                         if (file == null) {
                             hideWaitDialog();
                             return;

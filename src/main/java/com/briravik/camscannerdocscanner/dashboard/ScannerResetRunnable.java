@@ -34,8 +34,8 @@ public class ScannerResetRunnable implements Runnable {
     public void run() {
 
         StringUtils.IS_FROM_SCANNER = false;
-        Temp.isIDMOde = Temp.isBatchMode = false;
-        Temp.sngleBitmap = null;
+        Temp.isIDMode = Temp.isBatchMode = false;
+        Temp.singleBitmap = null;
         activity.turnOffFlash();
 
         activity.isSingleClick = true;

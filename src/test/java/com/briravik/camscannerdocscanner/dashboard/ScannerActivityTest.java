@@ -59,8 +59,8 @@ public class ScannerActivityTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        Temp.isBatchMode = Temp.isIDMOde = false;
-        Temp.sngleBitmap = null;
+        Temp.isBatchMode = Temp.isIDMode = false;
+        Temp.singleBitmap = null;
         StringUtils.SavePdfPath = "";
         controller = Robolectric.buildActivity(ScannerActivity.class).setup();
         activity = controller.get();
@@ -201,7 +201,7 @@ public class ScannerActivityTest {
         click(R.id.btn_id_mode);
         capture(Color.RED);
         capture(Color.BLUE);
-        Bitmap combined = Temp.sngleBitmap;
+        Bitmap combined = Temp.singleBitmap;
         assertTrue(Color.red(combined.getPixel(600, 500)) > 200 && Color.blue(combined.getPixel(600, 500)) < 60);
         assertTrue(Color.blue(combined.getPixel(600, 1300)) > 200 && Color.red(combined.getPixel(600, 1300)) < 60);
         assertEquals(Color.WHITE, combined.getPixel(100, 100));
@@ -254,12 +254,12 @@ public class ScannerActivityTest {
         assertFalse(activity.isFlashOn);
         capture(Color.BLUE);
         click(R.id.btn_id_mode);
-        assertTrue(Temp.isBatchMode && Temp.isIDMOde);
+        assertTrue(Temp.isBatchMode && Temp.isIDMode);
         assertEquals(0, activity.batchAdapter.getItemCount());
         assertEquals(View.GONE, activity.done.getVisibility());
         capture(Color.RED);
         click(R.id.btn_single_mode);
-        assertFalse(Temp.isBatchMode || Temp.isIDMOde);
+        assertFalse(Temp.isBatchMode || Temp.isIDMode);
         assertTrue(activity.idBitmaps.isEmpty() && activity.batchImagePathList.isEmpty());
         assertEquals(View.GONE, activity.batchImageList.getVisibility());
     }
