@@ -186,7 +186,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final String path = creationsListFiltered.get(position).getmPath();
 
             holder.fileDate.setText(creationsListFiltered.get(position).getmAddDate());
-            holder.fileName.setText(creationsListFiltered.get(position).getmAudioName());
+            holder.fileName.setText(creationsListFiltered.get(position).getmFileName());
 
             // The thumbnail is rendered here, synchronously, from page 0 at its size in points.
             // ARGB_8888 uses 4 bytes per pixel, so a 612 x 792 page takes about 1.9 MB.
@@ -238,13 +238,13 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent;
                         // The viewer is chosen from the display name, while the thumbnail branch
                         // above tests the path.
-                        if (creationsListFiltered.get(position).getmAudioName().contains(".pdf")) {
+                        if (creationsListFiltered.get(position).getmFileName().contains(".pdf")) {
                             intent = new Intent(context, PDFViewActivity.class);
                         } else {
                             intent = new Intent(context, ImageViewActivity.class);
                         }
                         intent.putExtra("open_pdf_path", creationsListFiltered.get(position).getmPath());
-                        intent.putExtra("pdf_name", creationsListFiltered.get(position).getmAudioName());
+                        intent.putExtra("pdf_name", creationsListFiltered.get(position).getmFileName());
                         context.startActivity(intent);
                     }
                 }
@@ -269,7 +269,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // Convert-to-PDF is offered only for entries whose name does not contain
                         // ".pdf".
-                        if (creationsListFiltered.get(position).getmAudioName().contains(".pdf")) {
+                        if (creationsListFiltered.get(position).getmFileName().contains(".pdf")) {
                             llPDF.setVisibility(View.GONE);
                         } else {
                             llPDF.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         tvRename.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MainActivity) context).renameDialog(creationsListFiltered.get(position).getmPath(), creationsListFiltered.get(position).getmAudioName(), position);
+                                ((MainActivity) context).renameDialog(creationsListFiltered.get(position).getmPath(), creationsListFiltered.get(position).getmFileName(), position);
                                 popupWindow.dismiss();
                             }
                         });
@@ -288,7 +288,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         tvPdf.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ((MainActivity) context).convertIntoPDF(creationsListFiltered.get(position).getmPath(), creationsListFiltered.get(position).getmAudioName(), position);
+                                ((MainActivity) context).convertIntoPDF(creationsListFiltered.get(position).getmPath(), creationsListFiltered.get(position).getmFileName(), position);
                                 popupWindow.dismiss();
                             }
                         });
@@ -306,7 +306,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         tvDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                deleteDialog(creationsListFiltered.get(position).getmPath(), creationsListFiltered.get(position).getmAudioName(), position);
+                                deleteDialog(creationsListFiltered.get(position).getmPath(), creationsListFiltered.get(position).getmFileName(), position);
                                 popupWindow.dismiss();
                             }
                         });
@@ -387,7 +387,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     for (CreationDoc doc : creationsList) {
 
-                        if ((new File(doc.getmAudioName())).getName().contains(charString)) {
+                        if ((new File(doc.getmFileName())).getName().contains(charString)) {
                             filteredList.add(doc);
                         }
                     }

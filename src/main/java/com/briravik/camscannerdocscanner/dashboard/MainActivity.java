@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                     if (directory.exists()) {
                         String fullFilePath = entry.getAbsolutePath();
                         creationDoc.setmPath(entry.getAbsolutePath());
-                        creationDoc.setmAudioName(fullFilePath.substring(fullFilePath.lastIndexOf("/") + 1));
+                        creationDoc.setmFileName(fullFilePath.substring(fullFilePath.lastIndexOf("/") + 1));
                         creationDoc.setmSize("0kb");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
                         // The month abbreviation in dd MMM yyyy follows the default locale.
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
             Iterator<CreationDoc> iterator = this.creationDocs.iterator();
             while (iterator.hasNext()) {
                 CreationDoc doc = iterator.next();
-                File name = new File(doc.getmAudioName());
+                File name = new File(doc.getmFileName());
                 // Only the name is matched, after lowercasing both sides. For example, "Scan"
                 // matches "my_scan_1.pdf".
                 if (name.getName().toLowerCase().contains(query.toLowerCase())) {
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements CreatePDFListener {
                     if (directory.exists()) {
                         String fullFilePath = entry.getAbsolutePath();
                         creationDoc.setmPath(entry.getAbsolutePath());
-                        creationDoc.setmAudioName(fullFilePath.substring(fullFilePath.lastIndexOf("/") + 1));
+                        creationDoc.setmFileName(fullFilePath.substring(fullFilePath.lastIndexOf("/") + 1));
                         creationDoc.setmSize("0kb");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
                         creationDoc.setmAddDate(simpleDateFormat.format(new Date(entry.lastModified())));

@@ -5,7 +5,7 @@ package com.briravik.camscannerdocscanner.model;
  * setter is called.
  */
 public class CreationDoc {
-    private String mPath,mAddDate,mAudioName,mSize;
+    private String mPath,mAddDate,mFileName,mSize;
 
     public CreationDoc() {
     }
@@ -14,8 +14,8 @@ public class CreationDoc {
         return mAddDate;
     }
 
-    public String getmAudioName() {
-        return mAudioName;
+    public String getmFileName() {
+        return mFileName;
     }
 
     public String getmPath() {
@@ -30,8 +30,8 @@ public class CreationDoc {
         this.mAddDate = mAddDate;
     }
 
-    public void setmAudioName(String mAudioName) {
-        this.mAudioName = mAudioName;
+    public void setmFileName(String mFileName) {
+        this.mFileName = mFileName;
     }
 
     public void setmPath(String mPath) {

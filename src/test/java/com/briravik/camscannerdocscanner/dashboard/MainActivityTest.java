@@ -157,7 +157,7 @@ public class MainActivityTest {
         start(true, "Invoice.png", "notes.pdf");
         activity.searchText.setText("INV");
         assertEquals(1, activity.creationsAdapter.getItemCount());
-        assertEquals("Invoice.png", activity.displayCreationDocs.get(0).getmAudioName());
+        assertEquals("Invoice.png", activity.displayCreationDocs.get(0).getmFileName());
         file("old_invoice.pdf");
         click(R.id.btn_search);
         assertEquals(2, activity.creationsAdapter.getItemCount());
@@ -204,7 +204,7 @@ public class MainActivityTest {
         answer("fresh");
         assertTrue(new File(dir, "fresh.pdf").exists());
         assertFalse(new File(dir, "old.pdf").exists());
-        assertEquals("fresh.pdf", activity.displayCreationDocs.get(0).getmAudioName());
+        assertEquals("fresh.pdf", activity.displayCreationDocs.get(0).getmFileName());
     }
 
     @Test
