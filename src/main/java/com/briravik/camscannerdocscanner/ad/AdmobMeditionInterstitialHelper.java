@@ -73,7 +73,7 @@ public class AdmobMeditionInterstitialHelper
 
         try {
             admobInterstitialAd.setAdUnitId(adUnitId);
-            admobInterstitialAd.loadAd(TestDeviceHelper.getRequestId());
+            admobInterstitialAd.loadAd(TestDeviceHelper.getAdRequest());
             admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -94,7 +94,7 @@ public class AdmobMeditionInterstitialHelper
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            admobInterstitialAd.loadAd(TestDeviceHelper.getRequestId());
+                            admobInterstitialAd.loadAd(TestDeviceHelper.getAdRequest());
                         }
                     }, StringUtils.ad_delay_time);
                 }

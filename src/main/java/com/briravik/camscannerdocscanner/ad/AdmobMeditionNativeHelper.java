@@ -40,10 +40,10 @@ public class AdmobMeditionNativeHelper {
     public static int miAdNumber = 1;
     /**
      * Created during class initialization, so it is bound to the looper of the thread that first
-     * loads this class. onDestroy clears both handlers, but only myHandler2 carries retries here.
+     * loads this class. onDestroy clears both handlers, but only retryHandler carries retries here.
      */
     public static Handler myHandler = new Handler();
-    public static Handler myHandler2 = new Handler();
+    public static Handler retryHandler = new Handler();
 
     /**
      * context must be an Activity, since the ad layout is inflated through its LayoutInflater.
@@ -101,7 +101,7 @@ public class AdmobMeditionNativeHelper {
                         }
                         // The placeholder stays visible while the retry is pending.
                         imageView.setVisibility(View.VISIBLE);
-                        myHandler2.postDelayed(
+                        retryHandler.postDelayed(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -261,7 +261,7 @@ public class AdmobMeditionNativeHelper {
                 miAdNumber = 1;
             }
         };
-        builder.withAdListener(adListener).build().loadAd(TestDeviceHelper.getRequestId());
+        builder.withAdListener(adListener).build().loadAd(TestDeviceHelper.getAdRequest());
     }
 
     /**
@@ -274,13 +274,13 @@ public class AdmobMeditionNativeHelper {
             if (AdmobMeditionNativeHelper.nativeAd != null) {
                 AdmobMeditionNativeHelper.nativeAd.destroy();
                 myHandler.removeCallbacksAndMessages(null);
-                myHandler2.removeCallbacksAndMessages(null);
+                retryHandler.removeCallbacksAndMessages(null);
                 Log.e("NativeAds+++", "destroyed");
                 return;
             }
             Log.e("NativeAds+++", "destroyed");
             myHandler.removeCallbacksAndMessages(null);
-            myHandler2.removeCallbacksAndMessages(null);
+            retryHandler.removeCallbacksAndMessages(null);
         } catch (NullPointerException e) {
             e.printStackTrace();
             Log.e("NativeAds+++", "destroyed Error:" + e.getMessage());

@@ -34,7 +34,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             return;
         }
         isLoadingAd = true;
-        AdRequest adRequest = TestDeviceHelper.getRequestId();
+        AdRequest adRequest = TestDeviceHelper.getAdRequest();
         AppOpenAd.load(application, StringUtils.New_OpenAd, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override

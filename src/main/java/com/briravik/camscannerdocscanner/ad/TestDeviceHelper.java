@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
  */
 public class TestDeviceHelper {
 
-    public static AdRequest getRequestId() {
+    public static AdRequest getAdRequest() {
         return new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("6E047CC5873DC7B6041A998ADC0650A2")
