@@ -127,7 +127,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
     /********************BANNER ADS********************/
     public DocScannerApp app;
     /**
-     * Persisted counter, raised by one on every onCreate. loadInterStatialAds uses it to decide
+     * Persisted counter, raised by one on every onCreate. loadInterstitialAds uses it to decide
      * whether to show the interstitial.
      */
     public int downloadPosition;
@@ -373,7 +373,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
         }
 
         if (StringUtils.isEnableAds) {
-            loadInterStatialAds();
+            loadInterstitialAds();
             loadBannerAds();
         }
     }
@@ -387,7 +387,7 @@ public class EditActivity extends BaseActivity implements LoadImageTask.Listener
         bottomView.addView(bannerView);
         AdmobMeditionBannerHelper.load(bannerView, adContainer);
     }
-    private void loadInterStatialAds() {
+    private void loadInterstitialAds() {
         // Shows the interstitial held by SplashScreen only when StringUtils.isInterstitialAds
         // allows it for this downloadPosition.
         if (StringUtils.isInterstitialAds(app, downloadPosition)) {
