@@ -129,7 +129,12 @@ public class ScannerActivityTest {
     @Test
     public void batchMode_thumbnailsTapRemovesDoneSavesAndOpensPdf() throws Exception {
         click(R.id.btn_batch_mode);
-        for (int i = 0; i < 3; i++) capture(Color.BLUE);
+        // Stored images are named by the second, and each crop result is deleted once read: every
+        // capture starts in a second of its own, so no capture's cleanup removes another's file.
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(1001 - System.currentTimeMillis() % 1000);
+            capture(Color.BLUE);
+        }
         activity.batchImageList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         activity.batchImageList.layout(0, 0, 1080, 200);
