@@ -23,10 +23,10 @@ public class CreationsAdapter$AdmobNativeHolder_ViewBinding implements Unbinder 
     @UiThread
     public CreationsAdapter$AdmobNativeHolder_ViewBinding(CreationsAdapter.AdmobNativeHolder admobNativeHolder, View view) {
         this.target = admobNativeHolder;
-        admobNativeHolder.staticNativeImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_static, "field 'staticNativeImage'", ImageView.class);
-        admobNativeHolder.adContainerFrameLayout = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.native_ad_container, "field 'adContainerFrameLayout'", FrameLayout.class);
-        admobNativeHolder.llNative_ad_container = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.llNative_ad_container, "field 'llNative_ad_container'", LinearLayout.class);
-        admobNativeHolder.nativeView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_native_view, "field 'nativeView'", LinearLayout.class);
+        admobNativeHolder.staticNativeImage = Utils.findRequiredViewAsType(view, R.id.iv_static, "field 'staticNativeImage'", ImageView.class);
+        admobNativeHolder.adContainerFrameLayout = Utils.findRequiredViewAsType(view, R.id.native_ad_container, "field 'adContainerFrameLayout'", FrameLayout.class);
+        admobNativeHolder.llNative_ad_container = Utils.findRequiredViewAsType(view, R.id.llNative_ad_container, "field 'llNative_ad_container'", LinearLayout.class);
+        admobNativeHolder.nativeView = Utils.findRequiredViewAsType(view, R.id.ll_native_view, "field 'nativeView'", LinearLayout.class);
     }
 
     /**

@@ -23,11 +23,11 @@ public class CreationsAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public CreationsAdapter$ViewHolder_ViewBinding(CreationsAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.thumbView = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_file_thumb, "field 'thumbView'", ImageView.class);
-        viewHolder.fileName = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_file_nm, "field 'fileName'", TextView.class);
-        viewHolder.fileDate = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_file_date, "field 'fileDate'", TextView.class);
-        viewHolder.moreView = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_more, "field 'moreView'", ImageView.class);
-        viewHolder.itemView = (CardView) Utils.findRequiredViewAsType(view, R.id.cv_card_main, "field 'itemView'", CardView.class);
+        viewHolder.thumbView = Utils.findRequiredViewAsType(view, R.id.iv_file_thumb, "field 'thumbView'", ImageView.class);
+        viewHolder.fileName = Utils.findRequiredViewAsType(view, R.id.tv_file_nm, "field 'fileName'", TextView.class);
+        viewHolder.fileDate = Utils.findRequiredViewAsType(view, R.id.tv_file_date, "field 'fileDate'", TextView.class);
+        viewHolder.moreView = Utils.findRequiredViewAsType(view, R.id.iv_more, "field 'moreView'", ImageView.class);
+        viewHolder.itemView = Utils.findRequiredViewAsType(view, R.id.cv_card_main, "field 'itemView'", CardView.class);
     }
 
     /**

@@ -55,7 +55,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         // A required view that is missing makes binding fail at once. The description string names
         // the field and method in that failure.
         View backView = Utils.findRequiredView(view, R.id.ib_back, "field 'back' and method 'onClickBack'");
-        editactivity.back = (ImageButton) Utils.castView(backView, R.id.ib_back, "field 'back'", ImageButton.class);
+        editactivity.back = Utils.castView(backView, R.id.ib_back, "field 'back'", ImageButton.class);
         this.backView = backView;
         // Rapid repeat clicks are collapsed into one call. The debounce flag is shared by every
         // listener of this type, so a tap on one button also briefly blocks the others.
@@ -66,7 +66,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View doneView = Utils.findRequiredView(view, R.id.ib_done, "field 'done' and method 'onClickDone'");
-        editactivity.done = (ImageButton) Utils.castView(doneView, R.id.ib_done, "field 'done'", ImageButton.class);
+        editactivity.done = Utils.castView(doneView, R.id.ib_done, "field 'done'", ImageButton.class);
         this.doneView = doneView;
         doneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View brushOkayView = Utils.findRequiredView(view, R.id.ib_brush_ok, "field 'brushOkay' and method 'onClickBrushOkay'");
-        editactivity.brushOkay = (ImageButton) Utils.castView(brushOkayView, R.id.ib_brush_ok, "field 'brushOkay'", ImageButton.class);
+        editactivity.brushOkay = Utils.castView(brushOkayView, R.id.ib_brush_ok, "field 'brushOkay'", ImageButton.class);
         this.brushOkayView = brushOkayView;
         brushOkayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class EditActivity_ViewBinding implements Unbinder {
             }
         });
         View brushCancelView = Utils.findRequiredView(view, R.id.ib_brush_cancel, "field 'brushCancel' and method 'onClickBrushRemove'");
-        editactivity.brushCancel = (ImageButton) Utils.castView(brushCancelView, R.id.ib_brush_cancel, "field 'brushCancel'", ImageButton.class);
+        editactivity.brushCancel = Utils.castView(brushCancelView, R.id.ib_brush_cancel, "field 'brushCancel'", ImageButton.class);
         this.brushCancelView = brushCancelView;
         brushCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,26 +94,26 @@ public class EditActivity_ViewBinding implements Unbinder {
         });
         // These views are assigned with a type check but get no listener, so no reference to them
         // is kept for unbind().
-        editactivity.activeCrop = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_crop, "field 'activeCrop'", ImageView.class);
-        editactivity.activeRotate = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_rotate, "field 'activeRotate'", ImageView.class);
-        editactivity.activeEffect = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_effect, "field 'activeEffect'", ImageView.class);
-        editactivity.activeBrush = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_brush, "field 'activeBrush'", ImageView.class);
-        editactivity.activeText = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_active_text, "field 'activeText'", ImageView.class);
-        editactivity.rotateView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_rotateView, "field 'rotateView'", LinearLayout.class);
-        editactivity.effectView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_effectView, "field 'effectView'", LinearLayout.class);
-        editactivity.editLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_edit_view, "field 'editLayout'", LinearLayout.class);
-        editactivity.brushView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_brushView, "field 'brushView'", LinearLayout.class);
-        editactivity.textView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_textView, "field 'textView'", LinearLayout.class);
-        editactivity.mRvFilters = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rvFilterView, "field 'mRvFilters'", RecyclerView.class);
-        editactivity.rvColor = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rvColors, "field 'rvColor'", RecyclerView.class);
-        editactivity.textColorRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.textcolor_recyclerview, "field 'textColorRecyclerView'", RecyclerView.class);
-        editactivity.fontTypeView = (GridView) Utils.findRequiredViewAsType(view, R.id.gv_fontType, "field 'fontTypeView'", GridView.class);
-        editactivity.mPhotoEditorView = (PhotoEditorView) Utils.findRequiredViewAsType(view, R.id.photoEditorView, "field 'mPhotoEditorView'", PhotoEditorView.class);
-        editactivity.bannerView = (AdView) Utils.findRequiredViewAsType(view, R.id.av_banner, "field 'bannerView'", AdView.class);
+        editactivity.activeCrop = Utils.findRequiredViewAsType(view, R.id.iv_active_crop, "field 'activeCrop'", ImageView.class);
+        editactivity.activeRotate = Utils.findRequiredViewAsType(view, R.id.iv_active_rotate, "field 'activeRotate'", ImageView.class);
+        editactivity.activeEffect = Utils.findRequiredViewAsType(view, R.id.iv_active_effect, "field 'activeEffect'", ImageView.class);
+        editactivity.activeBrush = Utils.findRequiredViewAsType(view, R.id.iv_active_brush, "field 'activeBrush'", ImageView.class);
+        editactivity.activeText = Utils.findRequiredViewAsType(view, R.id.iv_active_text, "field 'activeText'", ImageView.class);
+        editactivity.rotateView = Utils.findRequiredViewAsType(view, R.id.ll_rotateView, "field 'rotateView'", LinearLayout.class);
+        editactivity.effectView = Utils.findRequiredViewAsType(view, R.id.ll_effectView, "field 'effectView'", LinearLayout.class);
+        editactivity.editLayout = Utils.findRequiredViewAsType(view, R.id.ll_edit_view, "field 'editLayout'", LinearLayout.class);
+        editactivity.brushView = Utils.findRequiredViewAsType(view, R.id.ll_brushView, "field 'brushView'", LinearLayout.class);
+        editactivity.textView = Utils.findRequiredViewAsType(view, R.id.ll_textView, "field 'textView'", LinearLayout.class);
+        editactivity.mRvFilters = Utils.findRequiredViewAsType(view, R.id.rvFilterView, "field 'mRvFilters'", RecyclerView.class);
+        editactivity.rvColor = Utils.findRequiredViewAsType(view, R.id.rvColors, "field 'rvColor'", RecyclerView.class);
+        editactivity.textColorRecyclerView = Utils.findRequiredViewAsType(view, R.id.textcolor_recyclerview, "field 'textColorRecyclerView'", RecyclerView.class);
+        editactivity.fontTypeView = Utils.findRequiredViewAsType(view, R.id.gv_fontType, "field 'fontTypeView'", GridView.class);
+        editactivity.mPhotoEditorView = Utils.findRequiredViewAsType(view, R.id.photoEditorView, "field 'mPhotoEditorView'", PhotoEditorView.class);
+        editactivity.bannerView = Utils.findRequiredViewAsType(view, R.id.av_banner, "field 'bannerView'", AdView.class);
         // adContainer is both a field and a click target. That is why it is also stored in
         // adContainerView.
         View adContainerView = Utils.findRequiredView(view, R.id.ad_container, "field 'adContainer' and method 'onClickBannerStaticView'");
-        editactivity.adContainer = (ImageView) Utils.castView(adContainerView, R.id.ad_container, "field 'adContainer'", ImageView.class);
+        editactivity.adContainer = Utils.castView(adContainerView, R.id.ad_container, "field 'adContainer'", ImageView.class);
         this.adContainerView = adContainerView;
         adContainerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class EditActivity_ViewBinding implements Unbinder {
                 editactivity.onClickBannerStaticView();
             }
         });
-        editactivity.bottomView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
+        editactivity.bottomView = Utils.findRequiredViewAsType(view, R.id.bottom_view, "field 'bottomView'", LinearLayout.class);
         // The tool buttons from here on only get a click handler; the activity holds no field for
         // them.
         View cropButton = Utils.findRequiredView(view, R.id.ll_crop, "method 'onClickCrop'");
