@@ -137,7 +137,6 @@ public class GalleryActivity extends BaseActivity implements OnStartDragListener
         prefManager.setInt(StringUtils.downloadPosition, downloadPosition);
 
         getSharedPreferences("mypref", MODE_PRIVATE);
-        getSharedPreferences("mypref", MODE_PRIVATE);
 
         getAllImages();
         initReadyDialog();

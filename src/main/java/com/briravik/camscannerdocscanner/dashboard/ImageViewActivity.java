@@ -78,7 +78,6 @@ public class ImageViewActivity extends BaseActivity {
     downloadPosition++;
     prefManager.setInt(StringUtils.downloadPosition, downloadPosition);
     getSharedPreferences("mypref", MODE_PRIVATE);
-    getSharedPreferences("mypref", MODE_PRIVATE);
     loadAds();
     try {
       pdfName = getIntent().getStringExtra("pdf_name");

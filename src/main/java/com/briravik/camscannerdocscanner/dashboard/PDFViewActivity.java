@@ -108,7 +108,6 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
         downloadPosition++;
         prefManager.setInt(StringUtils.downloadPosition, downloadPosition);
         getSharedPreferences("mypref", MODE_PRIVATE);
-        getSharedPreferences("mypref", MODE_PRIVATE);
         loadAds();
         setPDFData();
     }
